@@ -1,0 +1,70 @@
+package com.example.cn.sharing.commonUtils;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.cn.sharing.R;
+
+// 单例模式的提示弹窗，显示错误标题和内容
+
+
+public class CommonPopupUtils {
+
+    private CommonPopupUtils() {
+    }
+
+    public static CommonPopupUtils getInstance() {
+        return SingleCommonLoadingUtils.sCommonLoadingUtils;
+    }
+
+    //弹出窗
+    private static PopupWindow mPopupWindow;
+
+    /**
+     * The anchor must not be null. Each call creates a new window and overwrites the static field
+     * without dismissing the earlier one, so a window left showing can no longer be reached
+     * through the field.
+     */
+    public void showLoading(View anchorView, String error, String content) {
+
+
+        //提示弹窗界面
+        View loadingView = View.inflate(anchorView.getContext(), R.layout.longin_faile_pop, null);
+        mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        Button btn_ok = (Button) loadingView.findViewById(R.id.btn_sure);
+        TextView tv_err = (TextView) loadingView.findViewById(R.id.tvErro);
+        TextView tv_con = (TextView) loadingView.findViewById(R.id.tv_content);
+        tv_err.setText(error);
+        tv_con.setText(content);
+        btn_ok.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                // This dismisses whatever window the field holds when the button is clicked. If a
+                // later call has already replaced it, that is not necessarily this button's
+                // window.
+                mPopupWindow.dismiss();
+
+            }
+        });
+        mPopupWindow.setFocusable(true);
+        // The window can also be closed by the back key or an outside touch, thanks to the
+        // background set next.
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//透明
+        mPopupWindow.setAnimationStyle(R.style.popwin_from_center_anim_style);
+        //显示提示弹窗
+        mPopupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+
+    }
+
+
+    private static class SingleCommonLoadingUtils {
+        private static CommonPopupUtils sCommonLoadingUtils = new CommonPopupUtils();
+    }
+}
