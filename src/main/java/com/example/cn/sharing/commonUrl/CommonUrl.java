@@ -1,7 +1,8 @@
 package com.example.cn.sharing.commonUrl;
 
 public class CommonUrl {
-    public static String BASE = "http://parking-api.example";
+    // A system property points the app at another backend (the replacement in stubs/server).
+    public static String BASE = System.getProperty("sharing.base", "http://parking-api.example");
     public static String wxAPPID = "WX_APP_ID_PLACEHOLDER";
     public static String BASEURL = BASE + "/api.php/";
     public static String PHOTO = BASE;
