@@ -101,7 +101,7 @@ public class NounProgressBar extends View {
      */
     protected OnProgressListener mListener;
 
-    ArrayList<NodeBean> list = new ArrayList<>();
+    java.util.List<NodeBean> list = new ArrayList<>();
 
     /**
      * 进度变化回调
@@ -437,7 +437,7 @@ public class NounProgressBar extends View {
         return mNounCount;
     }
 
-    public void setList(ArrayList list) {
+    public void setList(java.util.List list) {
         // A null or empty list is ignored, so the previous nodes and max are kept.
         if (list == null || list.size() == 0) {
             return;

@@ -8,11 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The search-history rules that the three search screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until welcome.App compiles ([START])
 public class SPSearchUtilTest {
     @Test
     public void historyKeepsNewestFirstWithoutRepeats() {

@@ -1,0 +1,9 @@
+// Stand-in for a Umeng push message: its custom text and extra key/values.
+package com.umeng.message.entity;
+
+import java.util.Map;
+
+public class UMessage {
+    public String custom;
+    public Map<String, String> extra;
+}
