@@ -63,7 +63,7 @@ final class Index implements Req.Controller {
             case "getPrivatePark": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, String> s : st.shares) if (s.get("user").equals(u.id)) list.add(s);
-                return list;
+                return list.isEmpty() ? "" : list; // the caller shows its empty view on ""
             }
             case "addPrivatePark":
                 st.shares.add(Mine.strings("id", "" + (st.shares.size() + 1), "user", u.id, "realname", r.need("realname", "请输入姓名"),

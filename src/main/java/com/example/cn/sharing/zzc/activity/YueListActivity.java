@@ -127,8 +127,8 @@ public class YueListActivity extends CommonBaseActivity {
         personalInfoSure.setText("预约订单");
         tvGoodNumber.setVisibility(View.GONE);
         // The community id passed in with the intent. It is replaced by the id of a space once a
-        // list row is tapped (see commonFunction), so the same field serves as the "community"
-        // parameter and as the "park" parameter.
+        // list row is tapped (see commonFunction) and then sent as the "park" parameter; getData
+        // reads the community from the intent.
         communityId = getIntent().getStringExtra("community");
     }
 
@@ -228,7 +228,7 @@ public class YueListActivity extends CommonBaseActivity {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("id", CommonUserHelper.getUserModel().id);
-        map.put("community", communityId);
+        map.put("community", getIntent().getStringExtra("community"));
         OkHttpUtils.post(CommonUrl.getCommunityDetail).params(map).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
