@@ -34,7 +34,7 @@ final class Index implements Req.Controller {
                 }
                 List<Object> list = new ArrayList<>();
                 for (String id : u.collects) list.add(publicBean(r, st.communities.get(id)));
-                return list;
+                return list.isEmpty() ? "" : list;
             }
             case "getFocusPublicParkDetail": {
                 State.Community c = community(r, r.get("zid"));
@@ -48,9 +48,8 @@ final class Index implements Req.Controller {
             }
             case "addFocusPublicSupport": {
                 State.Community c = community(r, r.get("zid"));
-                boolean had = c.supports.remove(u.id);
-                if (!had) c.supports.add(u.id);
-                r.msg = had ? "已取消点赞" : "点赞成功";
+                c.supports.add(u.id);
+                r.msg = "点赞成功";
                 return "";
             }
             case "addFocusPublicComment": {

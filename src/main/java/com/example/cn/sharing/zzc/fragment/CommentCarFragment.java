@@ -364,17 +364,17 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                         Log.e("ADAD", jsonObject.toString());
                         String msg = jsonObject.getString("msg");
                         if (jsonObject.getString("code").equals("1")) {
-                            // After a success, flag keeps its value, so a spot that was followed
-                            // shows "取消成功" and the label switches to "关注车位", while one that was
-                            // not followed shows "关注成功" and the label switches to "已关注".
+                            // After a success flag flips, as the server toggles the follow: a spot
+                            // that was followed shows "取消成功" and the label "关注车位", one that
+                            // was not shows "关注成功" and the label "已关注".
                             if (flag) {
-                                flag = true;
+                                flag = false;
                                 ToastUtil.show("取消成功");
                             } else {
-                                flag = false;
+                                flag = true;
                                 ToastUtil.show("关注成功");
                             }
-                            tvGuanzhu.setText(flag ? "关注车位" : "已关注");
+                            tvGuanzhu.setText(flag ? "已关注" : "关注车位");
                         } else {
                             ToastUtil.show(msg);
                         }
