@@ -18,7 +18,8 @@ final class Mine implements Req.Controller {
             case "getInformation":
                 return Register.user(r, u);
             case "cardList":
-                return cars(u);
+                // No cars is answered "", as MyCarsActivty reads it.
+                return u.cars.isEmpty() ? "" : cars(u);
             case "addCard": {
                 String number = r.need("number", "请输入车牌号").toUpperCase(Locale.ROOT);
                 for (State.Car c : u.cars) if (c.number.equals(number)) throw new Req.Fail("该车辆已添加");
@@ -357,7 +358,7 @@ final class Mine implements Req.Controller {
         State.Community com = r.st.communities.get(c.community);
         List<Map<String, Object>> list = new ArrayList<>();
         double fee = State.round(Double.parseDouble(c.area) * com.property_price);
-        list.add(item("0", "物业费", "", "1", fee, c.property_date));
+        list.add(item("0", "物业费", "", "", fee, c.property_date));
         for (State.Space s : c.space) {
             list.add(item(s.id, s.park_space, s.car_number, s.is_myself, s.is_myself.equals("1") ? com.space_fee : com.rent_fee, s.park_date));
         }
@@ -366,7 +367,7 @@ final class Mine implements Req.Controller {
 
     private static Map<String, Object> item(String id, String park, String car, String myself, double price, long from) {
         return Req.m("id", id, "amount", State.money(price), "park_space", park, "car_number", car, "is_myself", myself,
-                "price", State.money(price), "stime", State.day(from), "etime", State.day(State.addMonths(from, 1)));
+                "price", State.money(price), "stime", State.fmt(from), "etime", State.fmt(State.addMonths(from, 1)));
     }
 
     private static Map<String, Object> estate(Req r, State.Cert c, double amount, String payTime, List<Map<String, Object>> items) {
