@@ -63,9 +63,12 @@ public final class State {
         public long stime, etime;
     }
 
-    /** An owner certification (door) with its parking spaces; property fees are paid per door. */
+    /**
+     * An owner certification (door) with its parking spaces; property fees are paid per door. Status "0" is under the
+     * property's review (spaces may still change), "1" approved by the property outside the app.
+     */
     public static class Cert {
-        public String id, user, community, realname, telphone, building, unit, doorplate, area, status = "1", is_app_open = "1";
+        public String id, user, community, realname, telphone, building, unit, doorplate, area, status = "0", is_app_open = "1";
         public long property_date;
         public List<Space> space = new ArrayList<>();
     }
