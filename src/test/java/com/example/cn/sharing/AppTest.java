@@ -3,13 +3,17 @@ package com.example.cn.sharing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.cn.sharing.commonHttp.okhttp.client.OkhttpCommonClient;
 import com.example.cn.sharing.commonHttp.okhttp.utils.FastJsonUtil;
 import com.example.cn.sharing.commonModel.RegisterBean;
+import com.example.cn.sharing.commonUtils.CommonLoadingUtils;
 import com.example.cn.sharing.welcome.CommonUserHelper;
+import com.lzy.okhttputils.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,11 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import stubs.server.BackendServer;
 
 /**
@@ -33,6 +40,7 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final BackendServer SERVER = startServer();
+    private static final Field CLIENT = clientField();
 
     private static BackendServer startServer() {
         BackendServer server = BackendServer.start(0);
@@ -40,9 +48,30 @@ public abstract class AppTest {
         return server;
     }
 
+    private static Field clientField() {
+        try {
+            Field f = OkhttpCommonClient.class.getDeclaredField("CLIENT");
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Before
+    public void signOut() throws Exception {
+        CommonUserHelper.exitUser();
+        // FileProvider keeps its roots across tests; each test has its own folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Lets the answers in flight arrive, ButterKnife's click debounce re-arm, and closes a loading popup left open. */
     @After
-    public void signOut() {
+    public void settle() throws Exception {
+        await(() -> true);
+        CommonLoadingUtils.getInstance().closeFunction();
         CommonUserHelper.exitUser();
     }
 
@@ -62,19 +91,29 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers are posted to it). */
+    /**
+     * Runs the main looper until no HTTP call of the app is in flight and the condition holds
+     * (answers are posted to the main looper).
+     */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            if (running(CLIENT.get(null)) + running(OkHttpUtils.getInstance().getOkHttpClient()) == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
         }
+    }
+
+    private static int running(Object client) {
+        return ((OkHttpClient) client).dispatcher().runningCallsCount();
     }
 
     /** Waits for the next toast and returns its text. */

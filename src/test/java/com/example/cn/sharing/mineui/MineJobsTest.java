@@ -211,10 +211,6 @@ public class MineJobsTest extends AppTest {
         State.User u = freshUser();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // FileProvider keeps its roots across tests; each test has its own folders.
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         EditUserInfoActivity a = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         // From the album (the gallery's picture found through MediaStore), then a crop that hands back nothing.
         File photo = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/gallery.png");
