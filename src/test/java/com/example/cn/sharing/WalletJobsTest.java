@@ -51,12 +51,6 @@ public class WalletJobsTest extends AppTest {
         SERVER.state.users.get("1").wallet.retainAll(records);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -82,7 +76,7 @@ public class WalletJobsTest extends AppTest {
         BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         assertEquals(String.format("%.2f", seeded), text(b, R.id.tv_money));
         b.findViewById(R.id.btn_login).performClick();
-        WithdrawActivity w = next(b, WithdrawActivity.class);
+        WithdrawActivity w = follow(b, WithdrawActivity.class);
         EditText money = w.findViewById(R.id.et_money);
         assertEquals("请输入提现金额", awaitToast(() -> w.findViewById(R.id.btn_submit).performClick()));
         money.setText("100000");
@@ -120,7 +114,7 @@ public class WalletJobsTest extends AppTest {
         grid.performItemClick(null, 1, 1);
         a.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        PayFaileActivity f = next(a, PayFaileActivity.class);
+        PayFaileActivity f = follow(a, PayFaileActivity.class);
         assertTrue(a.isFinishing());
         assertEquals("您的余额不足或找其他原因", text(f, R.id.tv_reason));
         f.findViewById(R.id.btn_done).performClick();
@@ -191,7 +185,7 @@ public class WalletJobsTest extends AppTest {
         Context c = RuntimeEnvironment.getApplication();
         c.getSharedPreferences("pay", Context.MODE_PRIVATE).edit().putString("type", "支付宝支付").putString("amount", "100")
                 .putString("from", "vip").commit();
-        PaySuccessActivity s = next(wx(0), PaySuccessActivity.class);
+        PaySuccessActivity s = follow(wx(0), PaySuccessActivity.class);
         assertEquals("支付方式：支付宝支付", text(s, R.id.tv_type));
         assertEquals("支付金额：￥100", text(s, R.id.tv_amount));
         s.findViewById(R.id.btn_done).performClick();
@@ -202,7 +196,7 @@ public class WalletJobsTest extends AppTest {
         WXPayEntryActivity w = wx(0);
         Intent i = shadowOf(w).peekNextStartedActivity();
         assertEquals("7", i.getStringExtra("id"));
-        s = next(w, PaySuccessActivity.class);
+        s = follow(w, PaySuccessActivity.class);
         assertEquals("支付方式：微信支付", text(s, R.id.tv_type));
         assertNull(SharedPreferencesUtil.getInstance(c).getData("params"));
         s.findViewById(R.id.btn_done).performClick();
@@ -216,7 +210,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals(ServiceEvaluateActivity.class.getName() + " 9", i.getComponent().getClassName() + " " + i.getStringExtra("id"));
 
         SharedPreferencesUtil.getInstance(c).saveData("params", "{\"order_id\":\"7\",\"pay_flag\":2}");
-        assertEquals("您的余额不足或找其他原因", text(next(wx(-1), PayFaileActivity.class), R.id.tv_reason));
+        assertEquals("您的余额不足或找其他原因", text(follow(wx(-1), PayFaileActivity.class), R.id.tv_reason));
         assertEquals("{\"order_id\":\"7\",\"pay_flag\":2}", SharedPreferencesUtil.getInstance(c).getData("params"));
         Intent why = new Intent(c, PayFaileActivity.class).putExtra("reason", "余额不足，请充值后再支付");
         assertEquals("余额不足，请充值后再支付", text(Robolectric.buildActivity(PayFaileActivity.class, why).setup().get(), R.id.tv_reason));

@@ -110,17 +110,6 @@ public class HomeJobsTest extends AppTest {
         ORDERS.clear();
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** Follows the next started screen and opens it. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
-    }
-
     private static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();

@@ -4,7 +4,6 @@ import static com.example.cn.sharing.mineui.MineJobsTest.awaitShown;
 import static com.example.cn.sharing.mineui.MineJobsTest.click;
 import static com.example.cn.sharing.mineui.MineJobsTest.dialog;
 import static com.example.cn.sharing.mineui.MineJobsTest.freshUser;
-import static com.example.cn.sharing.mineui.MineJobsTest.next;
 import static com.example.cn.sharing.mineui.MineJobsTest.open;
 import static com.example.cn.sharing.mineui.MineJobsTest.post;
 import static com.example.cn.sharing.mineui.MineJobsTest.root;
@@ -15,7 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;

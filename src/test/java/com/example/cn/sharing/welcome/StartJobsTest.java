@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,13 +45,6 @@ public class StartJobsTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();
-    }
-
-    /** The screen the activity started next, opened for real (it must not crash). */
-    private static Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     private static SharedPreferencesUtil sp() {
@@ -173,7 +165,7 @@ public class StartJobsTest extends AppTest {
         assertEquals("13800000003", user.telphone);
         assertEquals(SERVER.state.users.get(user.id).token, user.token);
         assertEquals(sp().getData("global_umeng_devid"), SERVER.state.users.get(user.id).device);
-        ZzcMainActivity main = (ZzcMainActivity) follow(regist, ZzcMainActivity.class);
+        ZzcMainActivity main = follow(regist, ZzcMainActivity.class);
         assertTrue(regist.isFinishing());
         assertFalse(main.isFinishing());
     }

@@ -11,10 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -94,7 +92,7 @@ public class ParkJobsTest extends AppTest {
         idle();
         v.findViewById(R.id.tv_add_order).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        DatePicker dp = first(d.getWindow().getDecorView(), DatePicker.class);
+        DatePicker dp = find(d.getWindow().getDecorView(), DatePicker.class);
         Calendar t = Calendar.getInstance();
         t.add(Calendar.DAY_OF_MONTH, days);
         dp.updateDate(t.get(Calendar.YEAR), t.get(Calendar.MONTH), t.get(Calendar.DAY_OF_MONTH));
@@ -119,23 +117,6 @@ public class ParkJobsTest extends AppTest {
     private static Intent awaitStarted(Activity a) throws Exception {
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = first(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     @Test

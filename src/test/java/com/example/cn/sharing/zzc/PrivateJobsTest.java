@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -97,10 +96,6 @@ public class PrivateJobsTest extends AppTest {
         for (State.Park p : SERVER.state.parks.values()) p.is_open = "1";
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
@@ -124,12 +119,6 @@ public class PrivateJobsTest extends AppTest {
 
     private static String screen(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private static String today() {
@@ -310,17 +299,6 @@ public class PrivateJobsTest extends AppTest {
         t.setCurrentMinute(minute);
         d.findViewById(R.id.tv_finish).performClick();
         idle();
-    }
-
-    private static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** E4: every check in order, then a space offered with a photo from the camera (cropped and uploaded). */
