@@ -18,6 +18,7 @@ import com.example.cn.sharing.commonUtils.CommonLoadingUtils;
 import com.example.cn.sharing.welcome.CommonUserHelper;
 import com.lzy.okhttputils.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,10 @@ public abstract class AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Screens of earlier tests stay registered on the default EventBus: a new bus forgets them.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the answers in flight arrive, ButterKnife's click debounce re-arm, and closes a loading popup left open. */
