@@ -28,7 +28,6 @@ public class AMap {
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private volatile LatLng cameraTarget;
-    private volatile float cameraZoom;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener onMarkerClickListener;
     private CustomMapStyleOptions customMapStyle;
@@ -53,7 +52,6 @@ public class AMap {
         if (update.target != null) {
             cameraTarget = update.target;
         }
-        cameraZoom = update.zoom;
     }
 
     public void setCustomMapStyle(CustomMapStyleOptions options) {
@@ -91,10 +89,6 @@ public class AMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** A tap on a marker: goes to the click listener; when it does not consume it, the info window opens. */

@@ -1,14 +1,12 @@
-// Stand-in for an AMap camera change: a target (or none) and a zoom level, applied by AMap.moveCamera.
+// Stand-in for an AMap camera change: a target (or none, for a zoom), applied by AMap.moveCamera.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
 
 public final class CameraUpdate {
     final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }
