@@ -49,9 +49,9 @@ public final class Place {
         return places;
     }
 
-    /** Matches a search text: the name or the address contains it. */
+    /** Matches a search text: the name or the address contains it. An empty text matches nothing. */
     public boolean matches(String text) {
-        return name.contains(text) || address.contains(text);
+        return !text.isEmpty() && (name.contains(text) || address.contains(text));
     }
 
     /** City, district and street, e.g. 北京市东城区东长安街. */

@@ -318,7 +318,13 @@ public class PublicJobsTest extends AppTest {
         await(() -> a.findViewById(R.id.ll_car_hava_order).getVisibility() == View.VISIBLE);
         assertTrue(texts(v).contains("王府井大街停车场|车牌号：|京A12345|预约时间：|" + when + "|价格：|8.00"));
         assertEquals("1", lastOrder().community);
-        assertEquals("请安装第三方地图方可导航", awaitToast(() -> a.findViewById(R.id.ll_daohang).performClick()));
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        a.findViewById(R.id.ll_daohang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        // to the tapped car park
+        assertTrue(shadowOf(a).peekNextStartedActivity().getDataString().contains("dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
         assertEquals("取消成功", awaitToast(() -> a.findViewById(R.id.ll_cancel_order).performClick()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_car_no_order).getVisibility());
         assertEquals("4", lastOrder().status);

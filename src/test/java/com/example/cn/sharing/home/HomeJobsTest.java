@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -362,7 +361,6 @@ public class HomeJobsTest extends AppTest {
         UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
         UMessage msg = new UMessage();
         msg.custom = "订单消息";
-        msg.extra = Collections.singletonMap("type", "order");
         handler.openActivity(app, msg);
         handler.launchApp(app, msg);
         handler.dealWithCustomAction(app, msg);

@@ -22,6 +22,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.example.cn.sharing.AppTest;
 import com.example.cn.sharing.R;
+import com.example.cn.sharing.amap.activity.CommonCarActivity;
 import com.example.cn.sharing.commonUtils.SharedPreferencesUtil;
 import com.example.cn.sharing.mineui.activity.MyCarsActivty;
 import com.example.cn.sharing.mineui.activity.PayFaileActivity;
@@ -87,6 +88,24 @@ public class ParkJobsTest extends AppTest {
         return v.findViewById(R.id.mapView);
     }
 
+    private static Marker marker(View v, String title) {
+        for (Marker m : map(v).getMap().getMarkers()) {
+            if (title.equals(m.getTitle())) return m;
+        }
+        throw new AssertionError("no marker " + title);
+    }
+
+    /** 导航 with the map app installed: the route that the app is handed. */
+    private static String route(Activity a, View v) {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        idle();
+        v.findViewById(R.id.ll_daohang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        return shadowOf(a).getNextStartedActivity().getDataString();
+    }
+
     /** 预约: the time picker, moved the given days ahead, then confirmed. */
     private void pickTime(View v, int days) {
         idle();
@@ -125,11 +144,7 @@ public class ParkJobsTest extends AppTest {
         // the nearest car park is preselected: name, distance, free spaces, price, cap; it has monthly plans
         assertTrue(texts(v), texts(v).contains("前门东大街小区|距离：|1.00km|空余车位：|8|价格：|5.00|封顶：|40.00|预约时间|立即预约"));
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_stop_yuez).getVisibility());
-        Marker closed = null;
-        for (Marker m : map(v).getMap().getMarkers()) {
-            if ("东单北大街花园".equals(m.getTitle())) closed = m;
-        }
-        map(v).getMap().clickMarker(closed);
+        map(v).getMap().clickMarker(marker(v, "东单北大街花园"));
         // a car park closed to booking (is_open "0") without plans: no booking button, no monthly entry
         assertTrue(texts(v), texts(v).contains("东单北大街花园|距离：|1.66km|空余车位：|0|价格：|6.00"));
         assertEquals(View.GONE, v.findViewById(R.id.tv_add_order).getVisibility());
@@ -184,9 +199,11 @@ public class ParkJobsTest extends AppTest {
         assertEquals("京A12345", o.car_number);
         String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(o.reserve);
         assertTrue(texts(v), texts(v).contains("前门东大街小区|车牌号：|京A12345|预约时间：|" + time + "|价格：|5.00|取消订单"));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_go_out).getVisibility());
         assertEquals("取消成功", awaitToast(() -> v.findViewById(R.id.ll_cancel_order).performClick()));
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_stop_car_map).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.ll_car_hava_order).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.btn_go_out).getVisibility());
         assertEquals("4", o.status);
     }
 
@@ -263,6 +280,7 @@ public class ParkJobsTest extends AppTest {
         z = Robolectric.buildActivity(ZzcStopCarActivity.class, shadowOf(pa).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, z.findViewById(R.id.ll_order_start).getVisibility());
         assertTrue(texts(z.findViewById(R.id.ll_order_start)), texts(z.findViewById(R.id.ll_order_start)).contains("|2:30:0"));
+        assertEquals(View.VISIBLE, z.findViewById(R.id.btn_go_out).getVisibility());
         z.findViewById(R.id.btn_go_out).performClick();
         Intent pay = awaitStarted(z);
         assertEquals("10.00", pay.getStringExtra("price"));
@@ -281,8 +299,33 @@ public class ParkJobsTest extends AppTest {
     }
 
     @Test
+    public void orderScreenRoutesToItsCarParkAndSearchesAroundItsFix() throws Exception {
+        CommonCarActivity.lat = CommonCarActivity.lon = 0; // as at a start where 共享车位 has not been opened
+        signIn("13800000001");
+        Intent i = new Intent().putExtra("orderId", "1").putExtra("order_status", "1").putExtra("car_name", "王府井大街停车场");
+        ZzcStopCarActivity z = Robolectric.buildActivity(ZzcStopCarActivity.class, i).setup().get();
+        View v = z.getWindow().getDecorView();
+        await(() -> map(v).getMap().getMarkers().size() > 1);
+        // the order's car park, not the nearest one
+        String route = route(z, v);
+        assertTrue(route, route.contains("&dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
+        map(v).getMap().clickMarker(marker(v, "北京站东街停车场"));
+        route = route(z, v);
+        assertTrue(route, route.contains("&dlat=39.903&dlon=116.4262&dname=北京站东街停车场"));
+        // 搜索目的地 finds a place round this screen's fix
+        idle();
+        v.findViewById(R.id.ll_search).performClick();
+        Activity s = Robolectric.buildActivity(com.example.cn.sharing.amap.activity.SearchActivity.class, shadowOf(z).getNextStartedActivity()).setup().get();
+        ((EditText) s.findViewById(R.id.et_search)).setText("西单");
+        ListView results = s.findViewById(R.id.lv_search);
+        await(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(1, results.getCount());
+    }
+
+    @Test
     public void navigationChooserHandsTheRouteToAnInstalledMapApp() throws Exception {
         View v = openStopCar();
+        map(v).getMap().clickMarker(marker(v, "王府井大街停车场"));
         assertEquals("请安装第三方地图方可导航", awaitToast(() -> v.findViewById(R.id.ll_daohang).performClick()));
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
@@ -294,7 +337,8 @@ public class ParkJobsTest extends AppTest {
         d.findViewById(R.id.tv_gaode).performClick();
         Intent nav = shadowOf(host).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
-        assertTrue(nav.getDataString(), nav.getDataString().startsWith("amapuri://route/plan/?sourceApplication=sharing&slat=39.9087&slon=116.3975&sname=我的位置&dlat="));
+        // to the car park tapped last
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("amapuri://route/plan/?sourceApplication=sharing&slat=39.9087&slon=116.3975&sname=我的位置&dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
         assertTrue(!d.isShowing());
     }
 

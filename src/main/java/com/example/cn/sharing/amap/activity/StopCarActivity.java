@@ -129,8 +129,8 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
     private double lat;
     private double lon;
     /**
-     * Navigation destination and its label, set by a search result or by the coordinate and lot
-     * name of an active order.
+     * Navigation destination and its label, set by a search result, by the lot shown in the panel
+     * (the first of a lookup or a tapped one) or by the coordinate and lot name of an active order.
      */
     LatLng endlatLng;
     String address;
@@ -231,6 +231,10 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
+                // The search is bounded around CommonCarActivity's fix, so this screen's fix stands
+                // there.
+                CommonCarActivity.lat = lat;
+                CommonCarActivity.lon = lon;
                 Intent intent = new Intent(StopCarActivity.this, SearchActivity.class);
                 startActivityForResult(intent, 1000);
                 break;
@@ -282,8 +286,8 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Centres on the chosen place at zoom 18, stores it as the navigation target, loads lots
-        // around it and adds a marker with the custom bitmap.
+        // Centres on the chosen place at zoom 18, stores it as the navigation target until the first
+        // lot around it loads, loads those lots and adds a marker with the custom bitmap.
         if (requestCode == 1000 && resultCode == 1000) {
             SearchBean bean = (SearchBean) data.getSerializableExtra("SearchBean");
             //在地图里面显示出来
@@ -405,6 +409,9 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                         tv_top_price.setText(list.get(i).capping_price);
                         tv_free_park.setText(list.get(i).free_park);
                         tv_price.setText(list.get(i).price);
+                        List<String> items = Arrays.asList(list.get(i).coordinate.split(","));
+                        endlatLng = new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0)));
+                        address = list.get(i).goods_name;
                     }
                 }
                 // Returning false keeps the map's own marker click handling.
@@ -620,6 +627,10 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                     MarkerOptions markerOption = new MarkerOptions();
                     markerOption.position(new LatLng(Double.valueOf(list2.get(1)), Double.valueOf(list2.get(0))));
                     markerOption.title(list.get(i).goods_name);
+                    if (i == 0) {
+                        endlatLng = new LatLng(Double.valueOf(list2.get(1)), Double.valueOf(list2.get(0)));
+                        address = list.get(i).goods_name;
+                    }
                     markerOption.visible(true);
                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(getBitmap()));
                     markerOption.draggable(true);

@@ -4,7 +4,7 @@
  * styled AMap map. The location client waits for the first usable fix; that fix centres the
  * camera, adds a marker for the device and asks the server for nearby car parks. The car park
  * response fills `list`, which the marker click handler reads, and sets the navigation target in
- * `address` and `endlatLng`. A place chosen in SearchActivity comes back through onActivityResult
+ * `address` and `endlatLng` to the order's car park, or else the nearest one. A place chosen in SearchActivity comes back through onActivityResult
  * and repeats the same centring and nearby lookup. Buttons cancel the order, ask to leave (which
  * may open payment) or open navigation, and the MapView and location client follow the activity
  * lifecycle.
@@ -52,6 +52,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.example.cn.sharing.R;
+import com.example.cn.sharing.amap.activity.CommonCarActivity;
 import com.example.cn.sharing.amap.activity.SearchActivity;
 import com.example.cn.sharing.amap.adapter.InfoWinAdapter2;
 import com.example.cn.sharing.amap.dialog.AmapDialog;
@@ -95,8 +96,9 @@ import org.json.JSONObject;
 public class ZzcStopCarActivity  extends Activity{
 
     /**
-     * Destination label handed to AmapDialog. It is set by a chosen search result, by the first
-     * car park in a nearby response, or by a tapped car park marker, whichever happened last.
+     * Destination label handed to AmapDialog. It is set by a chosen search result, by the order's
+     * (or else the first) car park in a nearby response, or by a tapped car park marker, whichever
+     * happened last.
      */
     String address;
     private InfoWinAdapter2 adapter;
@@ -312,6 +314,7 @@ public class ZzcStopCarActivity  extends Activity{
             llCarHavaOrder.setVisibility(View.GONE);
             llOrderStart.setVisibility(View.VISIBLE);
             tvOrderStartGoodName.setText(car_name);
+            btnGoOut.setVisibility(View.VISIBLE);
             // Moving the base back by the elapsed time makes the chronometer continue from it. For
             // example, times "90" puts the base 90000 ms before now, so it starts at 01:30.
             tvOrderStartTimes.setBase(SystemClock.elapsedRealtime()
@@ -360,6 +363,10 @@ public class ZzcStopCarActivity  extends Activity{
             case R.id.ll_search:
                 // Request code 1000 is matched in onActivityResult, which also needs result code
                 // 1000.
+                // The search is bounded around CommonCarActivity's fix, so this screen's fix stands
+                // there.
+                CommonCarActivity.lat = lat;
+                CommonCarActivity.lon = lon;
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("orderId",orderId);
                 startActivityForResult(intent, 1000);
@@ -569,10 +576,9 @@ public class ZzcStopCarActivity  extends Activity{
                         String name = object.getString("Pname");
                         if (name.equals(pName)) {
                             JSONObject arrayJson = object.getJSONObject("jsonArray");
-                            // The tapped car park's name becomes the navigation label. endlatLng
-                            // is not changed here, so it still points at the last car park of the
-                            // latest lookup.
+                            // The tapped car park becomes the navigation destination.
                             address = object.getString("Pname");
+                            endlatLng = new LatLng(object.getDouble("Plat"), object.getDouble("Plon"));
                             tvStopName.setText(address);
                             tvStopDistance.setText(object.getString("Pdistance"));
                             tvTopPrice.setText(object.getString("Pminprice"));
@@ -610,8 +616,8 @@ public class ZzcStopCarActivity  extends Activity{
     private UiSettings mUiSettings;
     /**
      * Posts lon and lat as decimal strings to the nearby car park endpoint. On code "1" it
-     * rebuilds list and adds one marker per car park. The last car park parsed sets endlatLng, and
-     * the first one's name sets address.
+     * rebuilds list and adds one marker per car park. The order's car park, or else the first one,
+     * sets endlatLng and address.
      */
     private void getStopCarInfo(double lon, double lat) {
         CommonLoadingUtils.getInstance().showLoading(null);
@@ -673,10 +679,12 @@ public class ZzcStopCarActivity  extends Activity{
                                     list.add(personLat);
                                     MarkerOptions markerOption = new MarkerOptions();
                                     // The marker position comes from the text coordinates of this
-                                    // car park. The same point becomes endlatLng, so each later
-                                    // car park overwrites it.
+                                    // car park.
                                     markerOption.position(new LatLng(Double.valueOf(pLat), Double.valueOf(pLon)));
-                                    endlatLng=new LatLng(Double.valueOf(pLat), Double.valueOf(pLon));
+                                    if (i == 0 || name.equals(car_name)) {
+                                        endlatLng=new LatLng(Double.valueOf(pLat), Double.valueOf(pLon));
+                                        address = name;
+                                    }
                                     markerOption.title(name).snippet(pAdress);
                                     markerOption.visible(true);
                                     // Every car park marker uses the icon rendered from amaker_img
@@ -685,11 +693,6 @@ public class ZzcStopCarActivity  extends Activity{
                                     markerOption.draggable(true);
                                     aMap.addMarker(markerOption);
                                 }
-                                // After the loop the label is reset to the first car park's name,
-                                // while endlatLng holds the last one's position. For a single
-                                // result both refer to the same car park.
-                                JSONObject object = (JSONObject) data.get(0);
-                                address = object.getString("name");
                             }
                         } else {
                             ToastUtil.show(msg);

@@ -350,8 +350,8 @@ public class StopCarFragment extends Fragment {
                 //判断手机上是否安装百度或高德地图
                 Log.e("ADAD", "" + lat + lon + endlatLng + address);
                 // Navigation is offered only if at least one of these two map apps is installed.
-                // The dialog receives the current fix and the last destination stored in endlatLng
-                // and address.
+                // The dialog receives the current fix and the selected lot stored in endlatLng and
+                // address.
                 if (!isAvilible(getActivity(), "com.baidu.BaiduMap") && !isAvilible(getActivity(), "com.autonavi.minimap")) {
                     Toast.makeText(getActivity(), "请安装第三方地图方可导航", Toast.LENGTH_SHORT).show();
                 } else {
@@ -595,6 +595,8 @@ public class StopCarFragment extends Fragment {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("jsonArray");
                     JSONArray values = jsonObject1.getJSONArray("values");
                     yueName = jsonObject.getString("Pname");
+                    endlatLng = new LatLng(jsonObject.getDouble("Plat"), jsonObject.getDouble("Plon"));
+                    address = yueName;
                     stopcar_id = jsonObject.getString("PId");
 
                     tvStopName.setText(yueName);
@@ -679,6 +681,7 @@ public class StopCarFragment extends Fragment {
                             llCarNoOrder.setVisibility(View.VISIBLE);
                             llCarHavaOrder.setVisibility(View.GONE);
                             llOrderStart.setVisibility(View.GONE);
+                            btnGoOut.setVisibility(View.GONE);
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 PersonLat p = new PersonLat();
@@ -719,7 +722,6 @@ public class StopCarFragment extends Fragment {
 
                                 MarkerOptions markerOptions = new MarkerOptions();
                                 markerOptions.position(new LatLng(Double.valueOf(pLat), Double.valueOf(pLon)));
-                                endlatLng = new LatLng(Double.valueOf(pLat), Double.valueOf(pLon));
                                 markerOptions.title(name).snippet(address);
                                 markerOptions.visible(true);
                                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(getBitmap()));
@@ -879,6 +881,7 @@ public class StopCarFragment extends Fragment {
                             llCarNoOrder.setVisibility(View.GONE);
                             llCarHavaOrder.setVisibility(View.VISIBLE);
                             llOrderStart.setVisibility(View.GONE);
+                            btnGoOut.setVisibility(View.VISIBLE);
                             orderId = jsonObject.getString("id");
                             tvOrderGoodName.setText(jsonObject.getString("name"));
                             tvOrderCarNumber.setText(jsonObject.getString("car_number"));
@@ -921,11 +924,12 @@ public class StopCarFragment extends Fragment {
                 JSONObject Object = new JSONObject(s);
                 String code = Object.getString("code");
                 String msg = Object.getString("msg");
-                // Only the panels are switched back. orderId is kept, so a later leave or cancel
-                // request still sends the old id.
+                // Only the panels and 出场 are switched back. orderId is kept, so a later leave or
+                // cancel request still sends the old id.
                 if (code.equals("1")) {
                     llCarNoOrder.setVisibility(View.VISIBLE);
                     llCarHavaOrder.setVisibility(View.GONE);
+                    btnGoOut.setVisibility(View.GONE);
                 }
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
