@@ -1,4 +1,4 @@
-// Stand-in backend: a small working replacement of the app's backend (api.php/<Controller>/<action>) on 127.0.0.1.
+// Stand-in backend: a small working replacement of the app's backend (api.php/<Controller>/<action>, evaluate*.html) on 127.0.0.1.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -85,7 +85,8 @@ public final class BackendServer {
     private void handle(HttpExchange ex) {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath().replace("+", "%2B"), "UTF-8").trim();
-            if (!path.startsWith("/api.php/")) {
+            boolean page = path.matches("/evaluate[YCF]\\.html");
+            if (!path.startsWith("/api.php/") && !page) {
                 serveFile(ex, path);
                 return;
             }
@@ -97,7 +98,7 @@ public final class BackendServer {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
             if (type.startsWith("multipart/") && b.find()) multipart(body, b.group(1), r);
             else if (body.length > 0) form(new String(body, "UTF-8"), r);
-            String route = path.substring("/api.php/".length());
+            String route = page ? "Order/" + path.substring(1, path.length() - 5) : path.substring("/api.php/".length());
             Object data;
             int code = 1;
             synchronized (state) {
@@ -121,7 +122,9 @@ public final class BackendServer {
                     data = "";
                 }
             }
-            send(ex, 200, "application/json;charset=utf-8", gson.toJson(Req.m("code", code, "msg", r.msg, "data", data)).getBytes("UTF-8"));
+            if (page) send(ex, 200, "text/html;charset=utf-8", ("<!DOCTYPE html><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                    + (code == 1 ? data : r.msg)).getBytes("UTF-8"));
+            else send(ex, 200, "application/json;charset=utf-8", gson.toJson(Req.m("code", code, "msg", r.msg, "data", data)).getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             ex.close();

@@ -1,4 +1,4 @@
-// Stand-in backend: Order controller (car-park and private-space bookings, leaving, fees, payment, monthly rentals).
+// Stand-in backend: Order controller (car-park and private-space bookings, leaving, fees, payment, monthly rentals, evaluations).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -185,6 +185,26 @@ final class Order implements Req.Controller {
                 r.msg = "支付成功";
                 return Req.m("id", m.id, "etime", State.day(m.etime));
             }
+            case "evaluateY":
+            case "evaluateC":
+            case "evaluateF": {
+                // The pages WebViewActivity loads (BASE/<page>.html): the form posts back to its own URL.
+                State.Order o = find(r, r.get("order_id"), true);
+                boolean owner = !o.user.equals(u.id);
+                if ((owner ? o.commentY : o.commentC) == null && !action.equals("evaluateF") && r.p.containsKey("score")) {
+                    if (!r.get("score").matches("[1-5]")) throw new Req.Fail("请选择1-5分");
+                    String text = r.need("content", "请填写评价内容");
+                    o.score = r.get("score") + ".0";
+                    if (owner) o.commentY = text;
+                    else o.commentC = text;
+                }
+                String text = owner ? o.commentY : o.commentC;
+                if (text != null) return "<h3>我的评价</h3><p>" + o.score + "分</p><p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</p>";
+                if (action.equals("evaluateF")) throw new Req.Fail("尚未评价");
+                StringBuilder f = new StringBuilder("<form method=\"post\"><p>评分 <select name=\"score\">");
+                for (int i = 5; i > 0; i--) f.append("<option>").append(i).append("</option>");
+                return f.append("</select></p><p><textarea name=\"content\" placeholder=\"写下您的评价\"></textarea></p><p><button>提交评价</button></p></form>").toString();
+            }
             default:
                 throw new Req.Fail("接口不存在");
         }
@@ -261,7 +281,7 @@ final class Order implements Req.Controller {
         return Req.m("id", o.id, "type", type, "order_status", status(o), "amount", State.money(o.endtime == 0 ? r.st.fee(o, System.currentTimeMillis()) : o.amount),
                 "score", o.score, "time", State.fmt(o.reserve), "community", c.name, "park", p == null ? o.district : p.park,
                 "car_number", o.car_number, "goods_name", c.name, "price", State.money(p == null ? c.price : p.price), "times", "" + elapsed(o),
-                "order_type", o.type, "commentY", null, "commentC", null);
+                "order_type", o.type, "commentY", o.commentY, "commentC", o.commentC);
     }
 
     private static Map<String, Object> row(Req r, State.Order o) {

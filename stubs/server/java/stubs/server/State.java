@@ -50,9 +50,12 @@ public final class State {
         public double price;
     }
 
-    /** A parking order: type "4" a car-park booking, "1" a private space. Status 1 booked, 2 parking, 3 done, 4 cancelled. */
+    /**
+     * A parking order: type "4" a car-park booking, "1" a private space. Status 1 booked, 2 parking, 3 done, 4 cancelled.
+     * commentY / commentC: the evaluation text of the space's owner / of the booker (null until evaluated).
+     */
     public static class Order {
-        public String id, user, type, community, park = "", district = "", car_number, status = "1", delay = "0", score = "5.0";
+        public String id, user, type, community, park = "", district = "", car_number, status = "1", delay = "0", score = "5.0", commentY, commentC;
         public long ctime, reserve, etime, endtime;
         public double amount;
         public boolean paid;

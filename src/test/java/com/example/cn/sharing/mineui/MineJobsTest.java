@@ -372,6 +372,59 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
+    public void evaluateAFinishedOrderThenSeeTheEvaluation() throws Exception {
+        State.User u = freshUser();
+        State.Order o = new State.Order();
+        o.id = "h5" + u.id;
+        o.user = u.id;
+        o.type = "4";
+        o.community = "1";
+        o.district = "A区";
+        o.car_number = "京A00001";
+        o.status = "3";
+        o.reserve = System.currentTimeMillis() - 3600000;
+        o.endtime = System.currentTimeMillis();
+        SERVER.state.orders.put(o.id, o);
+        try {
+            String url = evaluationUrl("evaluateC");
+            String form = fetch(url, null);
+            assertTrue(form, form.contains("<form method=\"post\">") && form.contains("name=\"score\"") && form.contains("name=\"content\""));
+            assertTrue(fetch(url.replace("token=", "token=x"), null).contains("登录已失效"));
+            fetch(url, "score=4&content=" + URLEncoder.encode("车位好找 <b>", "UTF-8"));
+            String shown = fetch(evaluationUrl("evaluateF"), null);
+            assertTrue(shown, shown.contains("4.0分") && shown.contains("车位好找 &lt;b&gt;"));
+        } finally {
+            SERVER.state.orders.remove(o.id);
+        }
+    }
+
+    /** Taps the only row of my orders and returns the URL its WebViewActivity loads. */
+    private static String evaluationUrl(String page) throws Exception {
+        OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.lv_order);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.performItemClick(null, 0, 0);
+        Intent i = next(a, WebViewActivity.class);
+        assertEquals(page, i.getStringExtra("webview"));
+        return shadowOf((android.webkit.WebView) open(i).findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** Loads a page as the WebView does; with a form body, posts it to the page as its form does. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection h = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            h.setDoOutput(true);
+            h.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = h.getOutputStream()) {
+                o.write(form.getBytes("UTF-8"));
+            }
+        }
+        try (Scanner s = new Scanner(h.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    @Test
     public void myOrdersEmpty() throws Exception {
         freshUser();
         assertEquals("暂无数据", awaitToast(() -> Robolectric.buildActivity(OrderActivity.class).setup()));
