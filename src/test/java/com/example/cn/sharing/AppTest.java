@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -135,6 +138,22 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs the AMap app, which the navigation chooser offers. */
+    protected static void installMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        idle();
+    }
+
+    /** 导航 with the map app installed, through its chooser: the route that the app is handed. */
+    protected static Intent route(Activity a, View v) {
+        installMapApp();
+        v.findViewById(R.id.ll_daohang).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The screen the activity started last, checked to be the expected one. */

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -318,13 +316,8 @@ public class PublicJobsTest extends AppTest {
         await(() -> a.findViewById(R.id.ll_car_hava_order).getVisibility() == View.VISIBLE);
         assertTrue(texts(v).contains("王府井大街停车场|车牌号：|京A12345|预约时间：|" + when + "|价格：|8.00"));
         assertEquals("1", lastOrder().community);
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        a.findViewById(R.id.ll_daohang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
         // to the tapped car park
-        assertTrue(shadowOf(a).peekNextStartedActivity().getDataString().contains("dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
+        assertTrue(route(a, v).getDataString().contains("dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
         assertEquals("取消成功", awaitToast(() -> a.findViewById(R.id.ll_cancel_order).performClick()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_car_no_order).getVisibility());
         assertEquals("4", lastOrder().status);
@@ -359,12 +352,7 @@ public class PublicJobsTest extends AppTest {
         Activity b = Robolectric.buildActivity(StopCarActivity.class).setup().get();
         await(() -> b.findViewById(R.id.ll_order_start).getVisibility() == View.VISIBLE);
         assertEquals("1小时30分", ((TextView) b.findViewById(R.id.tv_order_start_times)).getText().toString());
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        b.findViewById(R.id.ll_daohang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
-        Intent nav = shadowOf(b).getNextStartedActivity();
+        Intent nav = route(b, b.getWindow().getDecorView());
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().contains("dlat=39.8998&dlon=116.3992&dname=前门东大街小区"));
     }

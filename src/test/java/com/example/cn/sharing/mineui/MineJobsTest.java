@@ -326,17 +326,7 @@ public class MineJobsTest extends AppTest {
                 {"e", u.id, "4", "", "2", "ZzcStopCarActivity", null},
                 {"f", u.id, "4", "", "3", "WebViewActivity", "evaluateC"}};
         for (String[] r : rows) {
-            State.Order o = new State.Order();
-            o.id = "h4" + r[0] + u.id;
-            o.user = r[1];
-            o.type = r[2];
-            o.park = r[3];
-            o.community = r[3].isEmpty() ? "1" : "3";
-            o.district = r[3].isEmpty() ? "A区" : "";
-            o.car_number = "京A00001";
-            o.status = r[4];
-            o.reserve = System.currentTimeMillis() - 3600000;
-            SERVER.state.orders.put(o.id, o);
+            order("h4" + r[0] + u.id, r[1], r[2], r[3], r[4]);
         }
         try {
             routeEachRow(u, rows);
@@ -344,6 +334,22 @@ public class MineJobsTest extends AppTest {
             SERVER.state.orders.keySet().removeIf(k -> k.startsWith("h4"));
             SERVER.state.parks.remove(mine.id);
         }
+    }
+
+    /** An order begun an hour ago: on a private space when park is set, else in car park 1. */
+    private static State.Order order(String id, String user, String type, String park, String status) {
+        State.Order o = new State.Order();
+        o.id = id;
+        o.user = user;
+        o.type = type;
+        o.park = park;
+        o.community = park.isEmpty() ? "1" : "3";
+        o.district = park.isEmpty() ? "A区" : "";
+        o.car_number = "京A00001";
+        o.status = status;
+        o.reserve = System.currentTimeMillis() - 3600000;
+        SERVER.state.orders.put(o.id, o);
+        return o;
     }
 
     private static void routeEachRow(State.User u, String[][] rows) throws Exception {
@@ -374,17 +380,8 @@ public class MineJobsTest extends AppTest {
     @Test
     public void evaluateAFinishedOrderThenSeeTheEvaluation() throws Exception {
         State.User u = freshUser();
-        State.Order o = new State.Order();
-        o.id = "h5" + u.id;
-        o.user = u.id;
-        o.type = "4";
-        o.community = "1";
-        o.district = "A区";
-        o.car_number = "京A00001";
-        o.status = "3";
-        o.reserve = System.currentTimeMillis() - 3600000;
+        State.Order o = order("h5" + u.id, u.id, "4", "", "3");
         o.endtime = System.currentTimeMillis();
-        SERVER.state.orders.put(o.id, o);
         try {
             String url = evaluationUrl("evaluateC");
             String form = fetch(url, null);

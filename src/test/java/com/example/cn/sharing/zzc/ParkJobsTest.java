@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -93,17 +92,6 @@ public class ParkJobsTest extends AppTest {
             if (title.equals(m.getTitle())) return m;
         }
         throw new AssertionError("no marker " + title);
-    }
-
-    /** 导航 with the map app installed: the route that the app is handed. */
-    private static String route(Activity a, View v) {
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        idle();
-        v.findViewById(R.id.ll_daohang).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
-        return shadowOf(a).getNextStartedActivity().getDataString();
     }
 
     /** 预约: the time picker, moved the given days ahead, then confirmed. */
@@ -307,10 +295,10 @@ public class ParkJobsTest extends AppTest {
         View v = z.getWindow().getDecorView();
         await(() -> map(v).getMap().getMarkers().size() > 1);
         // the order's car park, not the nearest one
-        String route = route(z, v);
+        String route = route(z, v).getDataString();
         assertTrue(route, route.contains("&dlat=39.9152&dlon=116.4098&dname=王府井大街停车场"));
         map(v).getMap().clickMarker(marker(v, "北京站东街停车场"));
-        route = route(z, v);
+        route = route(z, v).getDataString();
         assertTrue(route, route.contains("&dlat=39.903&dlon=116.4262&dname=北京站东街停车场"));
         // 搜索目的地 finds a place round this screen's fix
         idle();
@@ -327,10 +315,7 @@ public class ParkJobsTest extends AppTest {
         View v = openStopCar();
         map(v).getMap().clickMarker(marker(v, "王府井大街停车场"));
         assertEquals("请安装第三方地图方可导航", awaitToast(() -> v.findViewById(R.id.ll_daohang).performClick()));
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        idle();
+        installMapApp();
         v.findViewById(R.id.ll_daohang).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您尚未安装百度地图", awaitToast(() -> d.findViewById(R.id.tv_baidu).performClick()));
