@@ -35,7 +35,8 @@ public class CommonPopupUtils {
 
         //提示弹窗界面
         View loadingView = View.inflate(anchorView.getContext(), R.layout.longin_faile_pop, null);
-        mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final PopupWindow popupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mPopupWindow = popupWindow;
         Button btn_ok = (Button) loadingView.findViewById(R.id.btn_sure);
         TextView tv_err = (TextView) loadingView.findViewById(R.id.tvErro);
         TextView tv_con = (TextView) loadingView.findViewById(R.id.tv_content);
@@ -45,10 +46,8 @@ public class CommonPopupUtils {
 
             @Override
             public void onClick(View arg0) {
-                // This dismisses whatever window the field holds when the button is clicked. If a
-                // later call has already replaced it, that is not necessarily this button's
-                // window.
-                mPopupWindow.dismiss();
+                // The button's own window, even when a later call has replaced the field.
+                popupWindow.dismiss();
 
             }
         });

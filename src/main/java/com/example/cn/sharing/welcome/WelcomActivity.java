@@ -134,7 +134,8 @@ public class WelcomActivity extends AppCompatActivity {
                     // The consent row shows only on the last page, together with the next button.
                     rl_yinsi.setVisibility(View.VISIBLE);
                 }
-                if(position!=3&&mBtn_next.getVisibility()==View.VISIBLE){
+                // onPageScrolled may have hidden the button already, so this does not test it.
+                if(position!=3){
                     mBtn_next.setVisibility(View.GONE);
                     rl_yinsi.setVisibility(View.GONE);
                 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,10 +29,12 @@ import com.example.cn.sharing.commonUtils.SharedPreferencesUtil;
 import com.example.cn.sharing.mineui.activity.PersonalActivity;
 import com.example.cn.sharing.welcome.activity.RegistActivity;
 import com.example.cn.sharing.welcome.activity.StartActivity;
+import com.example.cn.sharing.welcome.view.NounProgressBar;
 import com.example.cn.sharing.zzc.ZzcMainActivity;
 import com.example.cn.sharing.zzc.activity.PrivateWebviewActivity;
 import com.example.cn.sharing.zzc.activity.UserWebviewActivity;
 import com.example.cn.sharing.zzc.dialog.PrivateDialog;
+import com.example.cn.sharing.zzc.entity.NodeBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs A1, A3, A4 and B1-B4: app start, first start, splash, sign-in, sign-out, login gate. */
@@ -191,6 +196,21 @@ public class StartJobsTest extends AppTest {
             click(main, id);
             assertEquals(RegistActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The node bar made in code (no image) draws; a list that lowers the max brings the progress down with it. */
+    @Test
+    public void nodeBarDrawsWithoutAnImageAndKeepsItsProgressWithinANewMax() throws Exception {
+        NounProgressBar bar = new NounProgressBar(RuntimeEnvironment.getApplication());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        bar.setProgress(50);
+        bar.setList(Arrays.asList(new NodeBean("", "开团", "0"), new NodeBean("6元", "优惠", "2"),
+                new NodeBean("12元", "优惠", "3"), new NodeBean("18元", "优惠", "4")));
+        assertEquals("6/6", bar.getProgress() + "/" + bar.getProgressMax());
+        bar.draw(canvas);
     }
 
     /** The envelope rules of the app's HTTP callback (success with a bean or a list, a failure code, a body not JSON). */

@@ -129,6 +129,7 @@ public class RegistActivity extends CommonBaseActivity {
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 

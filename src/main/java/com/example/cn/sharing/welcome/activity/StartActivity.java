@@ -14,6 +14,8 @@ import com.example.cn.sharing.zzc.ZzcMainActivity;
  * Splash screen: waits 2 seconds, then routes to login or the main screen.
  */
 public class StartActivity extends CommonBaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected int getCommonLayoutId() {
         return R.layout.activity_start_layout;
@@ -31,9 +33,9 @@ public class StartActivity extends CommonBaseActivity {
 
     @Override
     protected void commonFunction() {
-        // The delayed task is not cancelled, so it still fires if the user leaves within 2
-        // seconds.
-        new Handler().postDelayed(new Runnable() {
+        // The delayed task is cancelled in onDestroy, so it does not fire after the user leaves
+        // with back within 2 seconds.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toLogion();
@@ -45,6 +47,12 @@ public class StartActivity extends CommonBaseActivity {
     @Override
     protected void commonDelayFunction() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void toLogion() {

@@ -284,8 +284,11 @@ public class NounProgressBar extends View {
 
         Paint paint = new Paint();
 
-        // Decodes the resource on every draw; mImageTop is 0 when no image attribute is set.
-        canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), mImageTop), src, dst, paint);
+        // Decodes the resource on every draw; mImageTop is 0 when no image attribute is set, and
+        // then there is no image to draw.
+        if (mImageTop != 0) {
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), mImageTop), src, dst, paint);
+        }
     }
 
     /**
@@ -480,8 +483,9 @@ public class NounProgressBar extends View {
     }
 
     public void setProgressMax(int maxProgress) {
-        // This does not trigger a redraw or re-clamp the current progress.
+        // The current progress is set again, so it is clamped to the new max and redrawn.
         mProgressMax = maxProgress;
+        setProgress(progress);
     }
 
     public void setProgressListener(OnProgressListener listener) {
