@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -175,6 +176,36 @@ public class MonthlyJobsTest extends AppTest {
             assertEquals(until, got.etime);
         } finally {
             SERVER.state.users.get("2").cars.remove(second);
+            SERVER.state.months.keySet().retainAll(before);
+        }
+    }
+
+    /** G3: submit asks for a plate before a lookup and after a failed one; the plate list confirmed untouched keeps the shown plate. */
+    @Test
+    public void transferWithoutPickingKeepsShownPlate() throws Exception {
+        signIn("13800000001");
+        Set<String> before = new HashSet<>(SERVER.state.months.keySet());
+        try {
+            State.MonthOrder o = rental("1", "1", "9", "京A12345", System.currentTimeMillis() + 24 * 3600_000L);
+            RecyclerView rv = openList();
+            rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            View submit = d.findViewById(R.id.tv_dialog_bottom_submit), lookup = d.findViewById(R.id.tv_btn);
+            EditText phone = d.findViewById(R.id.et_phone);
+            TextView plate = d.findViewById(R.id.tv_trans_number);
+            assertEquals("请选择车牌号", awaitToast(submit::performClick));
+            for (String tel : new String[]{"13800000002", "13900000000", "13800000002"}) {
+                phone.setText(tel);
+                lookup.performClick();
+                await(() -> true);
+                if (tel.startsWith("139")) assertEquals("请选择车牌号", awaitToast(submit::performClick));
+            }
+            assertEquals("京B67890", plate.getText().toString());
+            plate.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pop_info_confirm).performClick();
+            assertEquals("转让成功", awaitToast(submit::performClick));
+            assertEquals("京B67890", SERVER.state.months.get(o.transfer_id).car_number);
+        } finally {
             SERVER.state.months.keySet().retainAll(before);
         }
     }

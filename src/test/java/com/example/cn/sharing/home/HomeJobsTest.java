@@ -239,6 +239,22 @@ public class HomeJobsTest extends AppTest {
         await(() -> shown(a).contains("京A99999"));
     }
 
+    /** A row rebound to another order shows that order's time alone, not the counter of its earlier one. */
+    @Test
+    public void reboundOrderRowCountsItsOwnOrder() throws Exception {
+        signIn("13800000001");
+        park("1", "4", "1", "京A12345", 90);
+        park("1", "4", "5", "京A12345", 10);
+        ZzcMainActivity a = openHome();
+        RecyclerView orders = a.findViewById(R.id.rv_list_part);
+        await(() -> orders.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        orders.getAdapter().bindViewHolder(orders.getChildViewHolder(orders.getChildAt(0)), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        String time = texts(orders.getChildAt(0).findViewById(R.id.tv_part_time));
+        assertTrue(time, time.startsWith("00:1"));
+    }
+
     @Test
     public void leaveWithinFreePeriodAndWithFee() throws Exception {
         signIn("13800000001");

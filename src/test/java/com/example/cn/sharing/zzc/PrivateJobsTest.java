@@ -415,6 +415,22 @@ public class PrivateJobsTest extends AppTest {
         assertEquals("3", SERVER.state.orders.get(id).delay);
     }
 
+    /** E6: two requests agreed one after the other (the second row tapped before the list redraws) both go. */
+    @Test
+    public void agreeTwoExtensionRequests() throws Exception {
+        String first = booking("1", "3", -60), second = booking("1", "3", -30);
+        SERVER.state.orders.get(first).delay = SERVER.state.orders.get(second).delay = "1";
+        signIn("13800000002");
+        ProgressActivity asks = open(ProgressActivity.class, new Intent().putExtra("comeStatus", "1"));
+        ListView asked = asks.findViewById(R.id.progress_list);
+        await(() -> asked.getAdapter() != null && asked.getAdapter().getCount() == 2);
+        View one = row(asked, 0), two = row(asked, 1);
+        awaitToast(() -> one.findViewById(R.id.item_pro_agress).performClick());
+        awaitToast(() -> two.findViewById(R.id.item_pro_agress).performClick());
+        assertEquals("2|2", SERVER.state.orders.get(first).delay + "|" + SERVER.state.orders.get(second).delay);
+        assertEquals(0, asked.getAdapter().getCount());
+    }
+
     /** E6: the map selects the nearest community; filter, follow, share, book, search and my orders. */
     @Test
     public void privateSharingMap() throws Exception {

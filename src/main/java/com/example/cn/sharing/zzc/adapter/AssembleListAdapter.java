@@ -77,13 +77,15 @@ public class AssembleListAdapter extends BaseQuickAdapter<CarServiceMainBean, Ba
                 String[] split = HaveSub.split(";");
                 if (null != split) {
                     if (split.length == 1) {
-                        // These two views are hidden only in the one-field case and never made
-                        // visible again here, so a recycled row can keep them hidden.
                         helper.getView(R.id.tv_haicha).setVisibility(View.GONE);
                         helper.getView(R.id.tv_person_have).setVisibility(View.GONE);
                         helper.setText(R.id.tv_person_price_tip, "已优惠");
                         helper.setText(R.id.tv_person_price, split[0] + "元");
                     } else {
+                        // Shown again, as a recycled row may come from the one-field case.
+                        helper.getView(R.id.tv_haicha).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.tv_person_have).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_person_price_tip, "可再优惠");
                         helper.setText(R.id.tv_person_have, split[0] + "人");
                         helper.setText(R.id.tv_person_price, split[1] + "元");
                     }

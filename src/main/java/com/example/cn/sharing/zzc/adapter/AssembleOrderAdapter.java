@@ -30,10 +30,11 @@ public class AssembleOrderAdapter extends BaseQuickAdapter<AssembleOrderBean, Ba
         holder.setText(R.id.tv_date, "" + bean.getPay_time());
         holder.setText(R.id.tv_price_desc, "消费 ¥" + bean.getAmount());
         holder.setText(R.id.tv_price, bean.getDiscount());
-        // Hides the divider under the last row only; it is never made visible again, so a recycled
-        // row can keep it hidden.
+        // Hides the divider under the last row only; a recycled row gets it back.
         if (holder.getAdapterPosition() == getData().size() - 1) {
             holder.getView(R.id.view_dividing).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_dividing).setVisibility(View.VISIBLE);
         }
     }
 

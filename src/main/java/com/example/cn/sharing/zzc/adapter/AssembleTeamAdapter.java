@@ -46,9 +46,11 @@ public class AssembleTeamAdapter extends BaseQuickAdapter<AssembleTeamBean, Base
                 }
             }
         });
-        // Only the last row loses its divider; no branch restores it on recycled rows.
+        // Only the last row loses its divider; a recycled row gets it back.
         if (holder.getAdapterPosition() == getData().size() - 1) {
             holder.getView(R.id.view_dividing).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.view_dividing).setVisibility(View.VISIBLE);
         }
     }
 

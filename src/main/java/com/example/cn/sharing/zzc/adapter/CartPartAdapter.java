@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class CartPartAdapter extends BaseQuickAdapter<PaidOrdersBean, BaseViewHolder> {
 
     /**
-     * Every counter started in convert is kept here so cancelAllTime can stop them; the list is
-     * never cleared.
+     * Every counter started in convert is kept here so cancelAllTime can stop them; a row's
+     * counter leaves the list when the row is bound again.
      */
     ArrayList<CalcTimeUtils> calcTimeUtilsList = new ArrayList<>();
     public CartPartAdapter() {
@@ -29,6 +29,12 @@ public class CartPartAdapter extends BaseQuickAdapter<PaidOrdersBean, BaseViewHo
     @Override
     protected void convert(@NonNull final BaseViewHolder helper, final PaidOrdersBean item) {
         helper.setText(R.id.tv_number_card, item.getCar_number());
+        // The row's counter of its earlier order stops, so it writes no other order's time here.
+        CalcTimeUtils old = (CalcTimeUtils) helper.getView(R.id.tv_part_time).getTag();
+        if (old != null) {
+            old.stopTime();
+            calcTimeUtilsList.remove(old);
+        }
 
         if (item.getReserve() != null) {
             // Start value is elapsed seconds since the reserve time, e.g. a reserve 90 seconds ago
@@ -45,13 +51,12 @@ public class CartPartAdapter extends BaseQuickAdapter<PaidOrdersBean, BaseViewHo
                             mOnBtnListener.onRefreshBtnClick();
                         }
                     }
-                    // Writes through the holder captured at bind time, so a recycled row can also
-                    // receive ticks from an earlier counter.
                     helper.setText(R.id.tv_part_time, str);
                 }
             });
 
             calcTimeUtilsList.add(calcTimeUtils);
+            helper.getView(R.id.tv_part_time).setTag(calcTimeUtils);
         }
         helper.setText(R.id.tv_part_price, item.getAmount());
 

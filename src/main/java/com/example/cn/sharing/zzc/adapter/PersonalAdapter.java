@@ -44,12 +44,12 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
     public PersonalHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_personal_list,viewGroup,false);
-        PersonalHolder personalHolder = new PersonalHolder(view);
+        final PersonalHolder personalHolder = new PersonalHolder(view);
         personalHolder.personal_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mClickListener != null) {
-                    mClickListener.onItemClick(list, position);
+                    mClickListener.onItemClick(list, personalHolder.getAdapterPosition());
                 }
             }
         });
@@ -57,7 +57,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PersonalHolder personalHolder, int i) {
+    public void onBindViewHolder(@NonNull final PersonalHolder personalHolder, int i) {
         final PersonalBean commtBean = list.get(i);
         personalHolder.personal_name.setText(commtBean.getPersonalName());
         // The backend may send the literal text "null"; it is shown as 0. A real null throws here.
@@ -67,11 +67,13 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
             personalHolder.personal_num.setText(commtBean.getPersonalNum()+"个");
         }
 
-        // This replaces the listener set in onCreateViewHolder, so mClickListener is never reached
-        // once a row is bound.
+        // This replaces the listener set in onCreateViewHolder, so it calls mClickListener too.
         personalHolder.personal_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mClickListener != null) {
+                    mClickListener.onItemClick(list, personalHolder.getAdapterPosition());
+                }
                 Intent intent = new Intent(context, YueListActivity.class);
                 // Passes getInfoId under the "community" extra key.
                 intent.putExtra("community",commtBean.getInfoId());

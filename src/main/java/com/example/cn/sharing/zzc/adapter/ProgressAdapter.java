@@ -125,17 +125,17 @@ public class ProgressAdapter extends BaseAdapter{
             holder.progress_number.setText(personalBean.getCar_number());
             holder.progress_time.setText(personalBean.getInfoTime());
             holder.pro_but.setVisibility(View.VISIBLE);
-            // The listeners capture position and bean at bind time and are replaced on every bind.
+            // The listeners capture the bean at bind time and are replaced on every bind.
             holder.pro_refuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    subRefuse(position,personalBean.getInfoId(),"refuse");
+                    subRefuse(personalBean,personalBean.getInfoId(),"refuse");
                 }
             });
             holder.pro_agress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    subRefuse(position,personalBean.getInfoId(),"agress");
+                    subRefuse(personalBean,personalBean.getInfoId(),"agress");
                 }
             });
         }else if (comeStatus.equals("stop")){
@@ -153,7 +153,7 @@ public class ProgressAdapter extends BaseAdapter{
      * Posts the decision for an order: is_delay 3 means refuse and 2 means agree. Any other action
      * value sends no is_delay.
      */
-    private void subRefuse(final int position, String infoId, String refuse) {
+    private void subRefuse(final PersonalBean bean, String infoId, String refuse) {
         Map<String,String> parma = new HashMap<String, String>();
         parma.put("id", CommonUserHelper.getUserModel().id);
         parma.put("token", CommonUserHelper.getUserModel().token);
@@ -172,14 +172,10 @@ public class ProgressAdapter extends BaseAdapter{
                             try {
                                 JSONObject js = new JSONObject(s);
                                 String result = js.getString("msg");
-                                // Code "1" means success; the row is then removed by its captured
-                                // position.
+                                // Code "1" means success; the row of that order is then removed.
                                 if (js.getString("code").equals("1")){
                                     ToastUtil.show(result);
-                                    // The position was captured at bind time; if an earlier row
-                                    // was removed in the meantime, this removes a different row or
-                                    // throws.
-                                    list.remove(position);
+                                    list.remove(bean);
                                     notifyDataSetChanged();
                                 }else {
                                     ToastUtil.show(result);

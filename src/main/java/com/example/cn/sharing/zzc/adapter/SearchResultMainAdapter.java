@@ -64,6 +64,8 @@ public class SearchResultMainAdapter extends BaseQuickAdapter<SearchResultMainBe
             // Every direct child of ll_parent is cast to LinearLayout, so adding any other view
             // type to that parent in the layout would throw ClassCastException here.
             LinearLayout view = (LinearLayout) ll_parent.getChildAt(i);
+            // Every entry's divider is shown first; a recycled row may have hidden one.
+            view.getChildAt(view.getChildCount() - 1).setVisibility(View.VISIBLE);
             if (view.getVisibility() == View.VISIBLE) {
                 llChild = view;
             }

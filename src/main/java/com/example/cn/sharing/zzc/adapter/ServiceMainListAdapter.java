@@ -66,9 +66,8 @@ public class ServiceMainListAdapter extends BaseQuickAdapter<CarServiceMainBean,
         //价格
         helper.setText(R.id.tv_current_price, item.getShop_price());
         TextView tvOriginPrice = helper.getView(R.id.tv_origin_price);
-        // setFlags replaces all paint flags with strike-through alone, clearing any others on this
-        // paint.
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginPrice.setText("¥" + item.getGuide_price());
         helper.setText(R.id.tv_ux_price, item.getUx_price());
 

@@ -168,6 +168,10 @@ public class TransDialog extends BaseDialog {
      */
     private void getUserByTelphone() {
         String phone = et_phone.getText().toString();
+        // The previous receiver and plate are forgotten, so a failed lookup leaves nothing to send.
+        mTransBean = null;
+        mCarBean = null;
+        tv_trans_number.setText("");
         empty_layout.showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("id", CommonUserHelper.getUserModel().id);
@@ -186,12 +190,11 @@ public class TransDialog extends BaseDialog {
                             Gson gson = new Gson();
                             mTransBean = gson.fromJson(data, TransBean.class);
                             if (mTransBean != null) {
-                                // Assumes the car list is non-empty; an empty list throws here and
-                                // is not caught by the JSONException handler.
-                                setItemData(mTransBean.getCar().get(0));
-                                // After a new lookup, mPosition keeps its old value, so the list
-                                // may highlight a row that is not the one shown.
-                                mCarBean = mTransBean.getCar().get(0);
+                                // A receiver without cars leaves no plate; submit then asks for one.
+                                mCarBean = mTransBean.getCar() == null || mTransBean.getCar().isEmpty() ? null : mTransBean.getCar().get(0);
+                                // The first plate is shown and its row highlighted in the list.
+                                mPosition = 0;
+                                setItemData(mCarBean);
                             }
 
                         } else {
@@ -219,8 +222,7 @@ public class TransDialog extends BaseDialog {
      * 设置数据
      */
     public void setItemData(TransBean.CarBean data) {
-        // Null happens when confirm is pressed without picking a row first, since mCarBeanCopy is
-        // then still null.
+        // Null when the receiver has no plate.
         if (data == null) return;
         tv_trans_number.setText(data.getCar_number());
         mNumber = data.getCar_number();
@@ -250,8 +252,11 @@ public class TransDialog extends BaseDialog {
         dialog.getWindow().setLayout(((int) (screenWidth * 0.90)), ViewGroup.LayoutParams.WRAP_CONTENT);
         final TransAdapter adapter = new TransAdapter(mTransBean.getCar(), getContext());
         listView.setAdapter(adapter);
-        // Highlights the last confirmed row; the copies stay unchanged until a row is tapped.
+        // Highlights the last confirmed row; the copies start from it, so confirm without a tap
+        // keeps it.
         adapter.setSelection(mPosition);
+        mPositionCopy = mPosition;
+        mCarBeanCopy = mCarBean;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -267,8 +272,7 @@ public class TransDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Commits the pending pick; with no tap this resets mCarBean to the previous copy,
-                // which may be null.
+                // Commits the pending pick, or the confirmed one when no row was tapped.
                 mCarBean = mCarBeanCopy;
                 mPosition = mPositionCopy;
                 setItemData(mCarBean);
@@ -335,11 +339,16 @@ public class TransDialog extends BaseDialog {
         }
     };
     /**
-     * Submit sends the request directly; the dialog closes only after the server confirms.
+     * Submit asks for a plate until a lookup has found the receiver and one; the dialog closes only
+     * after the server confirms.
      */
     public View.OnClickListener mSubmitClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mTransBean == null || mCarBean == null) {
+                ToastUtil.show("请选择车牌号");
+                return;
+            }
             transferMonthOrder();
         }
     };

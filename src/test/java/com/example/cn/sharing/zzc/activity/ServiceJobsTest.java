@@ -234,6 +234,23 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(0, list.getChildCount());
     }
 
+    /** A row that showed a reached discount, reloaded with a team still short of people, shows who is missing. */
+    @Test
+    public void m4ReloadedRowShowsMissingPeople() throws Exception {
+        RegisterBean j1 = credited(signIn("13700000043")), j2 = credited(signIn("13700000044"));
+        RegisterBean lead = credited(signIn("13700000042"));
+        String full = api(lead, "Service/addCarServiceOrders?activity_id=4&parent_id=&pay_type=balance&is_kai=0").getJSONObject("data").getString("order_id");
+        for (RegisterBean j : new RegisterBean[]{j1, j2}) api(j, "Service/addCarServiceOrders?activity_id=4&parent_id=" + full + "&pay_type=balance&is_kai=1");
+        AssembleListActivity a = Robolectric.buildActivity(AssembleListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        await(() -> list.getChildCount() == 1);
+        assertTrue(texts(list), texts(list).contains("|已优惠|10元|"));
+        api(lead, "Service/addCarServiceOrders?activity_id=2&parent_id=&pay_type=balance&is_kai=0");
+        a.findViewById(R.id.tv_unused).performClick();
+        await(() -> list.getChildCount() == 2);
+        assertTrue(texts(list), texts(list.getChildAt(0)).contains("|还差|1人|可再优惠|6元|"));
+    }
+
     @Test
     public void m4UsedTabRatesFuelledOrdersAndShowsRatedOnes() throws Exception {
         RegisterBean u = signIn("13700000041");
