@@ -30,6 +30,7 @@ import com.example.cn.sharing.zzc.activity.AddActivity;
 import com.example.cn.sharing.zzc.activity.CommonWebviewActivity;
 import com.example.cn.sharing.zzc.activity.ExamineActivity;
 import com.example.cn.sharing.zzc.activity.RichTextActivity;
+import com.example.cn.sharing.zzc.entity.PersonalBean;
 import com.example.cn.sharing.zzc.util.GlobalUtil;
 import com.google.gson.Gson;
 
@@ -136,6 +137,48 @@ public class MiscJobsTest extends AppTest {
         Map<String, String> saved = SERVER.state.bannerFeedbacks.get(before);
         assertEquals("3", saved.get("banner_id"));
         assertEquals(second, saved.get("community"));
+    }
+
+    @Test
+    public void bannerFormPickerKeepsItsListAndSendsTheShownCommunity() throws Exception {
+        // The first community request is refused: the picker asks again.
+        synchronized (SERVER.state) {
+            SERVER.state.communities.put("0", null);
+        }
+        ExamineActivity form = (ExamineActivity) banner(2);
+        await(() -> true);
+        synchronized (SERVER.state) {
+            SERVER.state.communities.remove("0");
+        }
+        ((EditText) form.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000000");
+        ((EditText) form.findViewById(R.id.et_content)).setText("想在小区门口投放广告");
+        String[] names = new String[2];
+        for (int i = 0; i < 2; i++) {
+            // The first row is confirmed; the second is tapped, then cancelled.
+            click(form.findViewById(R.id.tv_community));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView list = picker.findViewById(R.id.pop_info_list);
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() == SERVER.state.communities.size());
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            names[i] = ((PersonalBean) list.getAdapter().getItem(i)).getInfoName();
+            click(picker.findViewById(i == 0 ? R.id.pop_info_confirm : R.id.pop_info_cancel));
+        }
+        assertEquals(names[0], ((TextView) form.findViewById(R.id.tv_community)).getText().toString());
+        // A refused submit keeps the list for the picker.
+        Map<String, String> banner = SERVER.state.banners.remove(2);
+        try {
+            assertEquals("广告不存在", toast(form.findViewById(R.id.bt_submit)));
+        } finally {
+            SERVER.state.banners.add(2, banner);
+        }
+        click(form.findViewById(R.id.tv_community));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(SERVER.state.communities.size(), ((ListView) picker.findViewById(R.id.pop_info_list)).getAdapter().getCount());
+        click(picker.findViewById(R.id.pop_info_cancel));
+        int before = SERVER.state.bannerFeedbacks.size();
+        assertEquals("提交成功，我们会尽快与您联系", toast(form.findViewById(R.id.bt_submit)));
+        assertEquals(names[0], SERVER.state.bannerFeedbacks.get(before).get("community"));
     }
 
     @Test

@@ -97,6 +97,16 @@ public class MonthlyJobsTest extends AppTest {
         assertEquals("登录已失效，请重新登录", awaitToast(() -> a.findViewById(R.id.btn_login).performClick()));
     }
 
+    /** G1 when the plans could not be had: paying asks for a plan and sends nothing. */
+    @Test
+    public void payWithoutAPlanAsksForOne() throws Exception {
+        signIn("13800000001");
+        CarYuePayActivity a = Robolectric.buildActivity(CarYuePayActivity.class, new Intent().putExtra("yueCarId", "999")).setup().get();
+        await(() -> true);
+        a.onEvent(new EventsWIFI("京A12345"));
+        assertEquals("请选择时长", awaitToast(() -> a.findViewById(R.id.btn_login).performClick()));
+    }
+
     private static State.MonthOrder rental(String user, String community, String type, String car, long etime) {
         State.MonthOrder o = new State.MonthOrder();
         int n = SERVER.state.months.size() + 1;

@@ -186,11 +186,13 @@ public class AssembleActivity extends CommonBaseActivity {
                                 List<AssembleTeamBean> teamBeans = new ArrayList<>();
                                 if (jsonObject.getString("code").equals("1")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                                    // The section is only ever hidden, never made visible again
-                                    // here, so once it is hidden it stays hidden on later
-                                    // refreshes. A null array would throw at the loop below.
+                                    // The section is hidden while there are no teams and shown
+                                    // again when a later refresh brings some. A null array would
+                                    // throw at the loop below.
                                     if (jsonArray == null || jsonArray.length() == 0) {
                                         ll_assmeble_parent.setVisibility(View.GONE);
+                                    } else {
+                                        ll_assmeble_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         String jsonCar = jsonArray.get(i).toString();
@@ -203,8 +205,9 @@ public class AssembleActivity extends CommonBaseActivity {
                                         }
                                     }
                                     mAssembleTeamAdapter.addData(teamBeans);
-                                    // The countdown starts only after the first successful load.
-                                    // Later calls do nothing while the timer exists.
+                                    // The countdown starts after a successful load. Later calls
+                                    // do nothing while the timer runs; it stops once the list is
+                                    // empty, and the next load starts it again.
                                     countDown();
                                 } else {
                                     ToastUtil.show(msg);
@@ -249,9 +252,11 @@ public class AssembleActivity extends CommonBaseActivity {
                                 if (jsonObject.getString("code").equals("1")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     if (jsonArray == null || jsonArray.length() == 0) {
-                                        // The section is only hidden, never shown again, just like
-                                        // the team section.
+                                        // The section is hidden while there are no orders and
+                                        // shown again, just like the team section.
                                         ll_order_parent.setVisibility(View.GONE);
+                                    } else {
+                                        ll_order_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         String jsonCar = jsonArray.get(i).toString();
@@ -285,88 +290,94 @@ public class AssembleActivity extends CommonBaseActivity {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the java.util.Timer background thread, not the UI thread. The list
-                    // is the adapter's live list, shared with the UI, so it is read and changed
-                    // here while the UI may also touch it.
-                    final List<AssembleTeamBean> mList = mAssembleTeamAdapter.getData();
-                    // Cancelling here stops later ticks, but the rest of this tick still runs. The
-                    // empty loop below then does nothing.
-                    if (mList.size() == 0)
-                        mTimer.cancel();
-                    // Every item loses one second per tick, even when its row is not redrawn in
-                    // this tick. An item that starts at 3 reads 2, 1, 0 and then -1 over four
-                    // ticks, and it is only removed at -1.
-                    for (int i = 0; i < mList.size(); i++) {
-                        int times = mList.get(i).getTimes();
-                        mList.get(i).setTimes(times - 1);
-                        if (rvListAssemble != null) {
-                            // While the list is laying out or scrolling, the redraw for this item
-                            // is skipped. The decrement above has still happened, so the shown
-                            // time catches up on a later idle tick.
-                            if (rvListAssemble.isComputingLayout() || rvListAssemble.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-                                continue;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The timer only posts the tick to the UI thread: the list is the
+                            // adapter's live list, so it is read and changed there alone.
+                            final List<AssembleTeamBean> mList = mAssembleTeamAdapter.getData();
+                            // Cancelling here stops later ticks, but the rest of this tick still
+                            // runs. The empty loop below then does nothing. Clearing mTimer lets
+                            // the next load with teams start a new countdown.
+                            if (mList.size() == 0 && mTimer != null) {
+                                mTimer.cancel();
+                                mTimer = null;
                             }
-                            // The continue above already handles the isComputingLayout case, so
-                            // the post branch below only runs if layout starts in between the two
-                            // checks.
-                            if (rvListAssemble.isComputingLayout()) {
-                                final int position = i;
-                                // The position is captured now but used later on the UI thread. If
-                                // an earlier post removes a row first, this index may then refer
-                                // to a different item.
-                                rvListAssemble.post(new Runnable() {
-                                    @Override
-                                    public void run() {
+                            // Every item loses one second per tick, even when its row is not redrawn in
+                            // this tick. An item that starts at 3 reads 2, 1, 0 and then -1 over four
+                            // ticks, and it is only removed at -1.
+                            for (int i = 0; i < mList.size(); i++) {
+                                int times = mList.get(i).getTimes();
+                                mList.get(i).setTimes(times - 1);
+                                if (rvListAssemble != null) {
+                                    // While the list is laying out or scrolling, the redraw for this item
+                                    // is skipped. The decrement above has still happened, so the shown
+                                    // time catches up on a later idle tick.
+                                    if (rvListAssemble.isComputingLayout() || rvListAssemble.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                                        continue;
+                                    }
+                                    // The continue above already handles the isComputingLayout
+                                    // case, and this runs on the UI thread, so the post branch
+                                    // below does not run.
+                                    if (rvListAssemble.isComputingLayout()) {
+                                        final int position = i;
+                                        // The position is captured now but used later on the UI thread. If
+                                        // an earlier post removes a row first, this index may then refer
+                                        // to a different item.
+                                        rvListAssemble.post(new Runnable() {
+                                            @Override
+                                            public void run() {
 
-                                        // Negative means the item's time has run out. The row is
-                                        // removed and the list is re-laid out. notifyItemChanged
-                                        // then still runs for the same index.
-                                        if (mList.get(position).getTimes() < 0) {
-                                            mAssembleTeamAdapter.remove(position);
-                                            mAssembleTeamAdapter.notifyItemRemoved(position);
-                                            rvListAssemble.requestLayout();
-                                            rvListAssemble.invalidate();
+                                                // Negative means the item's time has run out. The row is
+                                                // removed and the list is re-laid out. notifyItemChanged
+                                                // then still runs for the same index.
+                                                if (mList.get(position).getTimes() < 0) {
+                                                    mAssembleTeamAdapter.remove(position);
+                                                    mAssembleTeamAdapter.notifyItemRemoved(position);
+                                                    rvListAssemble.requestLayout();
+                                                    rvListAssemble.invalidate();
+                                                }
+                                                mAssembleTeamAdapter.notifyItemChanged(position);
+                                            }
+                                        });
+                                    } else if (mList.get(i).getTimes() < 0) {
+                                        // Removing item i moves the next item down into index i. The loop
+                                        // then goes on to i+1, so that shifted item is neither decremented
+                                        // nor refreshed in this tick.
+                                        mAssembleTeamAdapter.remove(i);
+                                        mAssembleTeamAdapter.notifyItemRemoved(i);
+                                        // Already on the UI thread, so the posted requestLayout and
+                                        // invalidate run at once.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                rvListAssemble.requestLayout();
+                                                rvListAssemble.invalidate();
+                                            }
+                                        });
+                                    } else {
+                                        if (rvListAssemble.isComputingLayout()) {
+                                            final int position = i;
+                                            rvListAssemble.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mAssembleTeamAdapter.notifyItemChanged(position);
+                                                }
+                                            });
+                                        } else {
+                                            // An exception the notify call throws is printed and
+                                            // ignored, so the timer keeps running.
+                                            try {
+                                                mAssembleTeamAdapter.notifyItemChanged(i);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         }
-                                        mAssembleTeamAdapter.notifyItemChanged(position);
-                                    }
-                                });
-                            } else if (mList.get(i).getTimes() < 0) {
-                                // Removing item i moves the next item down into index i. The loop
-                                // then goes on to i+1, so that shifted item is neither decremented
-                                // nor refreshed in this tick.
-                                mAssembleTeamAdapter.remove(i);
-                                mAssembleTeamAdapter.notifyItemRemoved(i);
-                                // Only requestLayout and invalidate are sent to the UI thread. The
-                                // remove and notify calls above them run on the timer thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        rvListAssemble.requestLayout();
-                                        rvListAssemble.invalidate();
-                                    }
-                                });
-                            } else {
-                                if (rvListAssemble.isComputingLayout()) {
-                                    final int position = i;
-                                    rvListAssemble.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            mAssembleTeamAdapter.notifyItemChanged(position);
-                                        }
-                                    });
-                                } else {
-                                    // The notify call is wrapped in a try block because it is made
-                                    // from the timer thread. An exception it throws is printed and
-                                    // ignored, so the timer keeps running.
-                                    try {
-                                        mAssembleTeamAdapter.notifyItemChanged(i);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
                                     }
                                 }
                             }
                         }
-                    }
+                    });
                 }
             }, 1000, 1000);
         }
@@ -570,8 +581,8 @@ public class AssembleActivity extends CommonBaseActivity {
     }
 
     /**
-     * This stays null until the activity-detail request succeeds, so the rl_team click before then
-     * throws a null pointer exception.
+     * This stays null until the activity-detail request succeeds; the rl_team click does nothing
+     * before then.
      */
     private AssembleBean assembleBean;
 
@@ -617,6 +628,8 @@ public class AssembleActivity extends CommonBaseActivity {
             case R.id.rl_team:
                 // Type 0 with an empty parent id starts a new team for this activity rather than
                 // joining an existing one.
+                if (assembleBean == null)
+                    break;
                 payAssemble(assembleBean.getId(), assembleBean.getPrice(), 0, "", assembleBean.getTitle());
                 break;
         }

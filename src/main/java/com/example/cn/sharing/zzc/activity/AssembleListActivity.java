@@ -146,12 +146,18 @@ public class AssembleListActivity extends CommonBaseActivity {
         stringMap.put("position", checkedTab + "");
         // Each request shows the loader; both onSuccess (in finally) and onError hide it again.
         empty_layout.showLoading();
+        final int tab = checkedTab;
         OkHttpUtils.post(CommonUrl.URL_GETMYCARSERVICEORDERS)
                 .params(stringMap)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("更多拼团", s);
+                        // A reply for a tab the user has since left is dropped; the current
+                        // tab's own reply fills the list and hides the loader.
+                        if (tab != checkedTab) {
+                            return;
+                        }
                         try {
                             JSONObject datas = new JSONObject(s);
                             String msg = datas.getString("msg");

@@ -432,8 +432,10 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                 finish();
                 break;
             // These click handlers read mAssembleBean, which is set only after a successful detail
-            // request.
+            // request; before then they do nothing.
             case R.id.btn_invation:
+                if (mAssembleBean == null)
+                    break;
                 //分享到小程序
                 Glide.with(this)
                         .load(mAssembleBean.getPicture())
@@ -458,6 +460,8 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                 });
                 break;
             case R.id.ll_btn_go_oil:
+                if (mAssembleBean == null)
+                    break;
                 Intent intentBtnGoOil = new Intent(this, OilActivity.class);
                 intentBtnGoOil.putExtra("id", mAssembleBean.getId());
                 startActivity(intentBtnGoOil);

@@ -182,6 +182,7 @@ public class CarServiceActivity extends CommonBaseActivity {
         empty_layout.showLoading();
         PostRequest mPostRequest = OkHttpUtils.post(CommonUrl.URL_GETMYCARSERVICEORDERS);
         mPostRequest.params(map);
+        mPostRequest.tag(this);
         mPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -253,45 +254,49 @@ public class CarServiceActivity extends CommonBaseActivity {
         if (null == mTimer) {
             mTimer = new Timer();
             mTimer = new Timer();
-            // The task fires first after one second and then once a second, on the Timer's own
-            // thread rather than the main thread; every bean's times drops by 1 on each tick,
-            // including those already at 0, which go negative.
+            // The task fires first after one second and then once a second; the Timer's thread
+            // only posts the tick to the main thread, where every bean's times drops by 1 and
+            // stops at 0.
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    final List<CarServiceMainBean> list = mMainListAdapter.getData();
-                    if (list.size() == 0) {
-                        mTimer.cancel();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final List<CarServiceMainBean> list = mMainListAdapter.getData();
+                            if (list.size() == 0) {
+                                mTimer.cancel();
+                            }
 
-                    // The timer is cancelled once no bean has times other than 0, but the loop
-                    // below still runs for this tick. A bean that has gone negative counts as
-                    // still counting down, so the timer keeps running.
-                    if (!isCountDown(list)) {
-                        mTimer.cancel();
-                    }
+                            // The timer is cancelled once every bean has reached 0, but the loop
+                            // below still runs for this tick, leaving them at 0.
+                            if (!isCountDown(list)) {
+                                mTimer.cancel();
+                            }
 
-                    for (int i = 0; i < list.size(); i++) {
-                        int times = list.get(i).getTimes();
-                        list.get(i).setTimes(times - 1);
+                            for (int i = 0; i < list.size(); i++) {
+                                int times = list.get(i).getTimes();
+                                list.get(i).setTimes(Math.max(times - 1, 0));
 
-                        // An item is refreshed only when the list exists, is not in a layout pass
-                        // and is not scrolling. On other ticks the times value still drops, but
-                        // the row is not redrawn until a later tick.
-                        if (rvList != null&&!rvList.isComputingLayout()&&rvList.getScrollState()==RecyclerView.SCROLL_STATE_IDLE) {
-                            if (rvList.isComputingLayout()) {
-                                final int finalI = i;
-                                rvList.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mMainListAdapter.notifyItemChanged(finalI);
+                                // An item is refreshed only when the list exists, is not in a layout pass
+                                // and is not scrolling. On other ticks the times value still drops, but
+                                // the row is not redrawn until a later tick.
+                                if (rvList != null&&!rvList.isComputingLayout()&&rvList.getScrollState()==RecyclerView.SCROLL_STATE_IDLE) {
+                                    if (rvList.isComputingLayout()) {
+                                        final int finalI = i;
+                                        rvList.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mMainListAdapter.notifyItemChanged(finalI);
+                                            }
+                                        });
+                                    } else {
+                                        mMainListAdapter.notifyItemChanged(i);
                                     }
-                                });
-                            } else {
-                                mMainListAdapter.notifyItemChanged(i);
+                                }
                             }
                         }
-                    }
+                    });
                 }
             }, 1000, 1000);
 
@@ -345,6 +350,7 @@ public class CarServiceActivity extends CommonBaseActivity {
         empty_layout.showLoading();
         PostRequest request = OkHttpUtils.post(CommonUrl.URL_GETALLCARSERVICES);
         request.params(map);
+        request.tag(this);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -435,8 +441,8 @@ public class CarServiceActivity extends CommonBaseActivity {
     }
 
     /**
-     * Stops the timer, the location updates and every request tagged with this activity. The
-     * orders and types requests are not tagged, so they can still call back after destroy.
+     * Stops the timer, the location updates and every request, all tagged with this activity, so
+     * none calls back after destroy.
      */
     @Override
     protected void onDestroy() {

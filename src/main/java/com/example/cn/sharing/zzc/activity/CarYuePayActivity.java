@@ -296,10 +296,13 @@ public class CarYuePayActivity extends CommonBaseActivity {
                 break;
             case R.id.btn_login:
 
-                // Only carNumber is checked here; the plan fields can still be null if getData has
-                // not finished.
+                // The plan fields stay null until getData has preselected a plan or one is tapped.
                 if (carNumber==null){
                     ToastUtil.show("请选择车位信息");
+                    return;
+                }
+                if (price==null){
+                    ToastUtil.show("请选择时长");
                     return;
                 }
                 if (pay_type.equals("wxpay")){

@@ -77,7 +77,7 @@ public class CommonWebviewActivity extends CommonBaseActivity {
                 // Links tapped inside the page load in this same WebView instead of being handed
                 // to another app.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

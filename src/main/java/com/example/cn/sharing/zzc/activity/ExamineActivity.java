@@ -153,9 +153,9 @@ public class ExamineActivity extends CommonBaseActivity {
         params.put("banner_id", mBanner_id);
         params.put("realname", mName);
         params.put("telphone", mPhone);
-        // The community is sent from infoName, which is set by the picker or by the first loaded
-        // entry, not from the text shown in tvCommunity.
-        params.put("community", infoName);
+        // The community is sent as shown in tvCommunity, which only the picker's confirm sets;
+        // a row tapped and then cancelled is not sent.
+        params.put("community", mCommunity);
         params.put("note", mContent);
         OkHttpUtils.post(CommonUrl.URL_ADDBANNERFEEDBACK)
                 .params(params)
@@ -166,7 +166,6 @@ public class ExamineActivity extends CommonBaseActivity {
 
                         if (s != null) {
                             try {
-                                list = new ArrayList<>();
                                 JSONObject object = new JSONObject(s);
                                 String message = object.getString("msg");
                                 ToastUtil.show(message);
@@ -205,8 +204,9 @@ public class ExamineActivity extends CommonBaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
                             try {
-                                // list is assigned before parsing, so once any response arrives
-                                // popWin reuses it, even when it is empty.
+                                // list is assigned before parsing, so once a response arrives
+                                // popWin reuses it, even when it is empty; a refused one clears
+                                // it again so that popWin asks anew.
                                 list = new ArrayList<>();
                                 JSONObject object = new JSONObject(s);
                                 String message = object.getString("msg");
@@ -239,6 +239,7 @@ public class ExamineActivity extends CommonBaseActivity {
                                         pop_day_list.setAdapter(adapter);
                                     }
                                 } else {
+                                    list = null;
                                     ToastUtil.show(message);
                                 }
                             } catch (JSONException e) {

@@ -133,7 +133,7 @@ public class OilActivity extends CommonBaseActivity {
     private String mId;
     /**
      * Null until a response with code "1" arrives; getPayMoney, both pickers, the pay button and
-     * the distance row all read it.
+     * the distance row all read it, and the pickers and the distance row do nothing before then.
      */
     private AssembleOrderListBean mAssembleBean;
 
@@ -438,13 +438,16 @@ public class OilActivity extends CommonBaseActivity {
             case R.id.rl_distance:
                 // Passes the user's coordinates, 0 when unknown, together with the bean's
                 // coordinates and address to the location dialog.
-                GlobalUtil.showLocationDialog(OilActivity.this, mLat + "", mLon + "", mAssembleBean.getLat(), mAssembleBean.getLon(), mAssembleBean.getAddress());
+                if (mAssembleBean != null)
+                    GlobalUtil.showLocationDialog(OilActivity.this, mLat + "", mLon + "", mAssembleBean.getLat(), mAssembleBean.getLon(), mAssembleBean.getAddress());
                 break;
             case R.id.ll_oil_number:
-                chooseOilNumber();
+                if (mAssembleBean != null)
+                    chooseOilNumber();
                 break;
             case R.id.ll_gun_number:
-                chooseOilGun();
+                if (mAssembleBean != null)
+                    chooseOilGun();
                 break;
         }
     }

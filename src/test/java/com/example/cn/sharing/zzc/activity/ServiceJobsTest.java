@@ -22,7 +22,12 @@ import com.example.cn.sharing.R;
 import com.example.cn.sharing.commonModel.RegisterBean;
 import com.example.cn.sharing.commonUtils.SharedPreferencesUtil;
 import com.example.cn.sharing.welcome.view.NounProgressBar;
+import com.example.cn.sharing.zzc.adapter.AssembleTeamAdapter;
+import com.example.cn.sharing.zzc.adapter.ServiceMainListAdapter;
+import com.example.cn.sharing.zzc.entity.AssembleTeamBean;
+import com.example.cn.sharing.zzc.entity.CarServiceMainBean;
 import com.example.cn.sharing.zzc.search.SearchOilActivity;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,12 +36,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+
+import stubs.server.State;
 
 /** Car services (jobs.md M): group buys, stations, paying at the pump, rating. */
 public class ServiceJobsTest extends AppTest {
@@ -66,6 +74,31 @@ public class ServiceJobsTest extends AppTest {
         a.findViewById(R.id.ll_more).performClick();
         assertFalse(shadowOf(a).getNextStartedActivity().hasExtra("type"));
         c.destroy();
+    }
+
+    @Test
+    public void m1CountdownTicksOnTheMainThreadAndLeavingDropsTheAnswers() throws Exception {
+        signIn("13800000001");
+        ActivityController<CarServiceActivity> c = Robolectric.buildActivity(CarServiceActivity.class).setup();
+        RecyclerView mine = c.get().findViewById(R.id.rv_list);
+        await(() -> mine.getChildCount() == 1);
+        // A tick changes the shown time only when the main thread runs.
+        CarServiceMainBean order = ((ServiceMainListAdapter) mine.getAdapter()).getData().get(0);
+        int times = order.getTimes();
+        Thread.sleep(1500);
+        assertEquals(times, order.getTimes());
+        idle();
+        assertTrue(order.getTimes() < times);
+        c.destroy();
+        // Leaving before the answers arrive: none of them reaches the closed screen.
+        ActivityController<CarServiceActivity> d;
+        synchronized (SERVER.state) {
+            d = Robolectric.buildActivity(CarServiceActivity.class).setup();
+            d.destroy();
+        }
+        RecyclerView types = d.get().findViewById(R.id.rv_list_type);
+        await(() -> true);
+        assertEquals(0, types.getAdapter().getItemCount() + ((RecyclerView) d.get().findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -219,6 +252,45 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
+    public void m3TeamsAndOrdersShowAfterAnEmptyLoadAndCountDownOnTheMainThread() throws Exception {
+        signIn("13800000002");
+        ActivityController<AssembleActivity> c = Robolectric.buildActivity(AssembleActivity.class,
+                new Intent().putExtra("shop_id", "931").putExtra("type_id", "2")).setup();
+        AssembleActivity a = c.get();
+        // The shop is unknown yet: starting a team does nothing.
+        await(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.rl_team).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        // The shop, of no listed type, opens with no team and no order; its countdown stops.
+        State.Shop shop = new Gson().fromJson(new Gson().toJson(SERVER.state.shops.get("3")), State.Shop.class);
+        shop.id = "931";
+        shop.service_type = "0";
+        synchronized (SERVER.state) {
+            SERVER.state.shops.put(shop.id, shop);
+        }
+        c.pause().resume();
+        await(() -> texts(a.findViewById(R.id.tv_title_name)).length() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_assmeble_parent).getVisibility());
+        Thread.sleep(1100);
+        idle();
+        // A team and an order come: both sections show, and the team counts down on the main thread.
+        fuelledOrder(signIn("13700000931"), "931");
+        signIn("13800000002");
+        c.pause().resume();
+        RecyclerView teams = a.findViewById(R.id.rv_list_assemble);
+        await(() -> teams.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_assmeble_parent).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_parent).getVisibility());
+        AssembleTeamBean team = ((AssembleTeamAdapter) teams.getAdapter()).getData().get(0);
+        int times = team.getTimes();
+        Thread.sleep(1500);
+        assertEquals(times, team.getTimes());
+        idle();
+        assertTrue(team.getTimes() < times);
+        c.destroy();
+    }
+
+    @Test
     public void m4MyGroupBuysInBothTabs() throws Exception {
         signIn("13800000001");
         AssembleListActivity a = Robolectric.buildActivity(AssembleListActivity.class).setup().get();
@@ -324,6 +396,27 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("PayFaileActivity reason=null", started(p, "reason"));
         assertEquals("1", SERVER.state.serviceOrders.get("1").order_status);
         c.destroy();
+    }
+
+    @Test
+    public void m6TapsBeforeTheOrderHasLoadedDoNothing() throws Exception {
+        signIn("13800000001");
+        AssembleSuccessActivity s = Robolectric.buildActivity(AssembleSuccessActivity.class,
+                new Intent().putExtra("order_id", "999").putExtra("parent_id", "0")).setup().get();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        for (int id : new int[]{R.id.btn_invation, R.id.ll_btn_go_oil}) {
+            s.findViewById(id).performClick();
+            idle();
+        }
+        OilActivity o = Robolectric.buildActivity(OilActivity.class, new Intent().putExtra("id", "999")).setup().get();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.rl_distance, R.id.ll_oil_number, R.id.ll_gun_number}) {
+            o.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
