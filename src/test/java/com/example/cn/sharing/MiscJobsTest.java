@@ -174,7 +174,8 @@ public class MiscJobsTest extends AppTest {
         }
         click(form.findViewById(R.id.tv_community));
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertEquals(SERVER.state.communities.size(), ((ListView) picker.findViewById(R.id.pop_info_list)).getAdapter().getCount());
+        ListView again = picker.findViewById(R.id.pop_info_list);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == SERVER.state.communities.size());
         click(picker.findViewById(R.id.pop_info_cancel));
         int before = SERVER.state.bannerFeedbacks.size();
         assertEquals("提交成功，我们会尽快与您联系", toast(form.findViewById(R.id.bt_submit)));

@@ -166,6 +166,8 @@ public class ExamineActivity extends CommonBaseActivity {
 
                         if (s != null) {
                             try {
+                                // Cleared, not emptied, so that popWin loads the list anew.
+                                list = null;
                                 JSONObject object = new JSONObject(s);
                                 String message = object.getString("msg");
                                 ToastUtil.show(message);
