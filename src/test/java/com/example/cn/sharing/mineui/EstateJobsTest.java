@@ -115,6 +115,20 @@ public class EstateJobsTest extends AppTest {
         assertEquals(View.GONE, locked.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
     }
 
+    /** Under review: a community tapped in the picker and then cancelled is not sent with the form. */
+    @Test
+    public void aCancelledCommunityPickKeepsTheRecordsCommunity() throws Exception {
+        State.Cert c = certify(freshUser());
+        RenzActivity a = Robolectric.buildActivity(RenzActivity.class).setup().get();
+        await(() -> "前门东大街小区".equals(((TextView) a.findViewById(R.id.renz_xq)).getText().toString()));
+        click(a.findViewById(R.id.renz_xq));
+        Dialog picker = dialog();
+        ((ListView) picker.findViewById(R.id.pop_info_list)).performItemClick(null, 0, 0);
+        click(picker.findViewById(R.id.pop_info_cancel));
+        assertEquals("认证成功", awaitToast(() -> click(a.findViewById(R.id.btn_login))));
+        assertEquals("3", c.community);
+    }
+
     private static void addSpace(RenzActivity renz, String space, String plate, boolean own) throws Exception {
         click(renz.findViewById(R.id.btn_edit_info));
         RenzCartInfoActivity a = open(next(renz, RenzCartInfoActivity.class));
@@ -158,19 +172,12 @@ public class EstateJobsTest extends AppTest {
         assertEquals(c.id, toPay.getStringExtra("id"));
         assertEquals("415.0", toPay.getStringExtra("price"));
         assertEquals("3", toPay.getStringExtra("communityId"));
-        // Alipay (the default here) answers unpaid: the failure screen.
-        ZzcPayActivity p = open(toPay);
-        assertTrue(texts(root(p)).contains("￥415.0|前门东大街小区|"));
-        ListView ways = p.findViewById(R.id.pay_list);
-        assertEquals(1, ways.getAdapter().getCount());
-        click(p.findViewById(R.id.zzc_btn_done));
-        await(() -> shadowOf(p).peekNextStartedActivity() != null);
-        next(p, PayFaileActivity.class);
-        // WeChat: the server's order (kept for the result screen) goes to the WeChat SDK, which is not installed; nothing is paid.
+        // WeChat, the only way offered: the server's order (kept for the result screen) goes to the WeChat SDK, which is not installed; nothing is paid.
         ZzcPayActivity wx = open(toPay);
+        assertTrue(texts(root(wx)).contains("￥415.0|前门东大街小区|"));
+        assertEquals("微信支付|", texts(wx.findViewById(R.id.pay_list)));
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(wx);
         prefs.removeData("params");
-        ((ListView) wx.findViewById(R.id.pay_list)).performItemClick(null, 0, 0);
         click(wx.findViewById(R.id.zzc_btn_done));
         await(() -> String.valueOf(prefs.getData("params")).contains("\"pay_flag\":2"));
         assertNull(shadowOf(wx).getNextStartedActivity());

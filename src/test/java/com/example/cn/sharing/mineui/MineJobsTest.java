@@ -240,7 +240,7 @@ public class MineJobsTest extends AppTest {
 
     /** The gallery's MediaStore, with one picture. */
     public static class Gallery extends android.content.ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.example.cn.sharing.amap.activity.AddShareCarActivity;
 import com.example.cn.sharing.amap.activity.CommonCarActivity;
 import com.example.cn.sharing.amap.activity.ShareCarActivity;
 import com.example.cn.sharing.amap.model.SearchBean;
+import com.example.cn.sharing.mineui.MineJobsTest;
 import com.example.cn.sharing.mineui.activity.MyCarsActivty;
 import com.example.cn.sharing.mineui.activity.OrderActivity;
 import com.example.cn.sharing.welcome.activity.RegistActivity;
@@ -56,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -216,6 +219,27 @@ public class PrivateJobsTest extends AppTest {
         assertEquals("不能预约自己的车位", awaitToast(() -> a.findViewById(R.id.btn_login).performClick()));
     }
 
+    /** E1: a day picked for one space is not booked on another: the other space asks for its own day. */
+    @Test
+    public void anotherSpaceAsksForItsOwnDay() throws Exception {
+        signIn("13800000002");
+        YueListActivity a = open(YueListActivity.class, new Intent().putExtra("community", "3"));
+        ListView list = a.findViewById(R.id.personal_info_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EventBus.getDefault().post(new EventsWIFI("京B67890"));
+        tapRow(list, 0);
+        a.findViewById(R.id.btn_login).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        tapRow(days.findViewById(R.id.pop_day_list), 0);
+        await(() -> !days.isShowing());
+        tapRow(list, 1);
+        a.findViewById(R.id.btn_login).performClick();
+        await(() -> true);
+        AdapterView<?> other = ShadowDialog.getLatestDialog().findViewById(R.id.pop_day_list);
+        assertEquals("周六", other.getAdapter().getItem(0));
+        assertEquals(orders, SERVER.state.orders.keySet());
+    }
+
     /** E2: a booked order shows its space and car; navigation needs a map app; cancelling early is free. */
     @Test
     public void followAndCancelBooking() throws Exception {
@@ -301,6 +325,16 @@ public class PrivateJobsTest extends AppTest {
         idle();
     }
 
+    /** Opens the community picker, taps a row and leaves with the given button. */
+    private static void community(PersonalInfoActivity a, int row, int button) throws Exception {
+        a.findViewById(R.id.userinfo_xq_rl).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d.findViewById(R.id.pop_info_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        tapRow(list, row);
+        d.findViewById(button).performClick();
+    }
+
     /** E4: every check in order, then a space offered with a photo from the camera (cropped and uploaded). */
     @Test
     public void offerSpace() throws Exception {
@@ -310,12 +344,11 @@ public class PrivateJobsTest extends AppTest {
         View submit = a.findViewById(R.id.btn_login);
         assertEquals("请选择小区", awaitToast(submit::performClick));
         idle();
-        a.findViewById(R.id.userinfo_xq_rl).performClick();
-        Dialog communities = ShadowDialog.getLatestDialog();
-        ListView list = communities.findViewById(R.id.pop_info_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        tapRow(list, 2);
-        communities.findViewById(R.id.pop_info_confirm).performClick();
+        // a community tapped and then cancelled is not chosen
+        community(a, 4, R.id.pop_info_cancel);
+        assertEquals("请选择小区", awaitToast(submit::performClick));
+        idle();
+        community(a, 2, R.id.pop_info_confirm);
         assertEquals("前门东大街小区|东城区前门东大街23号", ((TextView) a.findViewById(R.id.userinfo_xq_housing)).getText() + "|"
                 + ((TextView) a.findViewById(R.id.userinfo_xq_addr)).getText());
         assertEquals("请输入车位信息", awaitToast(submit::performClick));
@@ -347,6 +380,7 @@ public class PrivateJobsTest extends AppTest {
         assertEquals("结束时间不能小于等于开始时间", awaitToast(submit::performClick));
         idle();
         pickTime(a, R.id.userinfo_zl_etime, 22, 0);
+        community(a, 0, R.id.pop_info_cancel);
         // photo: camera (permissions granted), then the crop screen, then the upload
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -372,6 +406,35 @@ public class PrivateJobsTest extends AppTest {
         State.Park p = SERVER.state.parks.get("" + SERVER.state.parks.size());
         assertEquals("2|3|C-101|周一,周三|18:30|22:00|7.0|1|0|" + PersonalInfoActivity.UserPic,
                 p.owner + "|" + p.community + "|" + p.park + "|" + p.weeks + "|" + p.stime + "|" + p.etime + "|" + p.price + "|" + p.is_delay + "|" + p.is_cycle + "|" + p.picture);
+    }
+
+    /** E4: a photo from the gallery is cropped and uploaded; the gallery keeps its picture. */
+    @Test
+    public void offerSpaceWithAGalleryPhoto() throws Exception {
+        signIn("13800000002");
+        PersonalInfoActivity a = open(PersonalInfoActivity.class, new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/space.png");
+        photo.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream f = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        Robolectric.setupContentProvider(MineJobsTest.Gallery.class, "media");
+        MineJobsTest.Gallery.path = photo.getPath();
+        a.findViewById(R.id.userinfo_car_het).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        try (FileOutputStream f = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        PersonalInfoActivity.UserPic = null;
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> PersonalInfoActivity.UserPic != null);
+        assertTrue(photo.exists());
     }
 
     /** E5 and E6: the map's bars lead to my orders in progress and to the extension requests on my space. */

@@ -128,6 +128,11 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     String is_delay = "1";//是否委托 默认为1
     String is_cycle = "0";//是否星期循环
     List<PersonalBean> list;
+    /**
+     * The community highlighted in the open picker; only Confirm copies it into infoName, infoAddr
+     * and infoId.
+     */
+    PersonalBean picked;
     PhoneDialog phoneDialog;
 
 
@@ -326,24 +331,27 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
 
         // The list is filled asynchronously after the dialog is already showing. Rows appear when
         // the response arrives.
+        picked = null;
         getDate();
 
         pop_day_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 adapter.setSelection(position);
-                // Only the fields change here. The labels on screen update when Confirm is
-                // pressed.
-                PersonalBean item = (PersonalBean) adapter.getItem(position);
-                infoName=item.getInfoName();
-                infoAddr=item.getInfoAddress();
-                infoId=item.getInfoId();
+                // Only the highlighted row changes here. The fields and the labels on screen take
+                // it when Confirm is pressed; Cancel leaves both as they were.
+                picked = (PersonalBean) adapter.getItem(position);
             }
         });
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
+                if (picked != null) {
+                    infoName = picked.getInfoName();
+                    infoAddr = picked.getInfoAddress();
+                    infoId = picked.getInfoId();
+                }
                 xq_housing.setText(infoName);
                 // JSONObject.getString turns a JSON null into the text "null", so that string is
                 // treated the same as a missing address.
@@ -390,9 +398,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                             // row still fills the fields. With an empty data array, get(0) throws
                             // a JSONException; the catch below takes it and no adapter is set.
                             JSONObject o1 = (JSONObject)data.get(0);
-                            infoName=o1.getString("name");
-                            infoAddr=o1.getString("address");
-                            infoId=o1.getString("id");
+                            picked = list.get(0);
                             adapter = new XiaoqAdapter(list,PersonalInfoActivity.this);
                             pop_day_list.setAdapter(adapter);
                         } else {
@@ -764,8 +770,10 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                         int actual_image_column_index = actualimagecursor
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         actualimagecursor.moveToFirst();
-                        imgPath = actualimagecursor.getString(actual_image_column_index);
-                        f = new File(imgPath);
+                        // The gallery's picture is the user's own: imgPath, which REQ_ZOOM deletes,
+                        // keeps only a camera capture.
+                        imgPath = null;
+                        f = new File(actualimagecursor.getString(actual_image_column_index));
                         destFile = new File(FileClass.generateImgePathInStoragePath());
                         outputUri = Uri.fromFile(destFile);
                         het_img.setImageURI(outputUri);
@@ -777,7 +785,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                         if (outputUri!=null) {
                             Bitmap bitmap1 = ImageTools.decodeUriAsBitmap(outputUri);
                             //删除原图
-                            File file = new File(imgPath);
+                            File file = new File(imgPath == null ? "" : imgPath);
                             if (file.exists()){
                                 file.delete();
                             }

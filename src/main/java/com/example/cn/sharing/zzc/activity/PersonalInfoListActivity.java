@@ -127,13 +127,17 @@ public class PersonalInfoListActivity extends CommonBaseActivity {
                                     ToastUtil.show(msg);
                                 }
                                 // Reached on both the success and the error-code paths. A
-                                // JSONException skips it and leaves the loading view up.
+                                // JSONException skips it; the catch hides the loading view then.
                                 if (null != empty_layout) {
                                     empty_layout.hideLoading();
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.show("数据解析失败");
+                                if (null != empty_layout) {
+                                    empty_layout.hideLoading();
+                                }
                             }
                         }
                     }

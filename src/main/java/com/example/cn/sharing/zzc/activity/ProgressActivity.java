@@ -224,8 +224,9 @@ public class ProgressActivity extends CommonBaseActivity {
 
                             } catch (JSONException e) {
                                 // A malformed reply or a missing required key leaves the previous
-                                // list on screen.
+                                // list on screen, with a message.
                                 e.printStackTrace();
+                                ToastUtil.show("数据解析失败");
                             }
                         }
                     }

@@ -92,6 +92,10 @@ public class RenzActivity extends CommonBaseActivity {
     String infoId;
     String infoName;
     /**
+     * The community tapped in the open picker; only confirm copies it into infoId and infoName.
+     */
+    PersonalBean picked;
+    /**
      * Community list from getDate; null until the first successful reply, and popWin fetches again
      * while it is null.
      */
@@ -473,6 +477,7 @@ public class RenzActivity extends CommonBaseActivity {
         final AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setLayout((int) (width * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
+        picked = null;
         // With no list yet, getDate fills the adapter when its reply arrives and pop_day_list is
         // set.
         if (list == null) {
@@ -487,17 +492,19 @@ public class RenzActivity extends CommonBaseActivity {
                 // adapter is null until the list is bound, so a tap before getDate finishes would
                 // throw.
                 adapter.setSelection(position);
-                PersonalBean personalBean = (PersonalBean) adapter.getItem(position);
-                infoName = personalBean.getInfoName();
-                infoId = personalBean.getInfoId();
+                picked = (PersonalBean) adapter.getItem(position);
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only confirm copies the chosen name into the label; cancel leaves infoId updated
-                // if an item was tapped.
+                // Only confirm takes the tapped community into infoId and the label; cancel leaves
+                // both as they were.
                 dialog.dismiss();
+                if (picked != null) {
+                    infoName = picked.getInfoName();
+                    infoId = picked.getInfoId();
+                }
                 setXq();
             }
         });

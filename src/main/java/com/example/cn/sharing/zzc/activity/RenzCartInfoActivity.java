@@ -230,6 +230,7 @@ public class RenzCartInfoActivity extends CommonBaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("数据解析失败", RenzCartInfoActivity.this);
                             } finally {
                                 CommonLoadingUtils.getInstance().closeFunction();
                             }

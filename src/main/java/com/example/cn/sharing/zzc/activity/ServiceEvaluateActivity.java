@@ -168,6 +168,10 @@ public class ServiceEvaluateActivity extends CommonBaseActivity {
             tv_tip_end.setText("感谢您对本次服务做出的评价");
             rl_button.setVisibility(View.GONE);
         }
+        // With no order loaded yet there are no details to list.
+        if (mAssembleBean == null) {
+            return;
+        }
         String moneySymbol = getResources().getString(R.string.money_symbol);
 
 
@@ -385,16 +389,16 @@ public class ServiceEvaluateActivity extends CommonBaseActivity {
                                 }
                                 // Tags come from one of two sources: comments already left on this
                                 // order are shown red and not clickable, otherwise the shop's
-                                // selectable tags are fetched, so the tag list is the read-only
-                                // record once a comment exists.
-                                List<AssembleBean.CommentsBean> comments = mAssembleBean.getComments();
+                                // selectable tags are fetched (once an order is loaded), so the tag
+                                // list is the read-only record once a comment exists.
+                                List<AssembleBean.CommentsBean> comments = mAssembleBean == null ? null : mAssembleBean.getComments();
                                 if (comments != null && comments.size() > 0) {
                                     ArrayList<FlowLayoutBean> flows = new ArrayList<>();
                                     for (AssembleBean.CommentsBean comment : comments) {
                                         flows.add(new FlowLayoutBean(comment.getTitle()));
                                     }
                                     initFlowLayout(flows, true, false);
-                                } else {
+                                } else if (mAssembleBean != null) {
                                     getCarServiceShopComment();
                                 }
                             }

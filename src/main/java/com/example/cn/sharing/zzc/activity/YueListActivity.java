@@ -309,6 +309,10 @@ public class YueListActivity extends CommonBaseActivity {
                 // string is what the day picker will offer.
                 adapter.setSelection(position);
                 PersonalBean item = (PersonalBean) mInfoList.getAdapter().getItem(position);
+                // A day picked for another space is not carried over: submitting asks again.
+                if (!item.getInfoId().equals(communityId)) {
+                    selectDay = null;
+                }
                 communityId = item.getInfoId();
                 // The day label inside the tapped row. Later picks write the chosen weekday into
                 // it, and its presence marks a space as selected.

@@ -144,8 +144,9 @@ public class ZzcPayActivity extends CommonBaseActivity {
         list = new ArrayList<PayWay>();
         getData();
         if (getIsAssemble() || getIsOilPay() || getIsEstatePay()) {
+            // Alipay (row 0) is not offered here, so WeChat, the only row left, is the one chosen.
             list.remove(0);
-            pay_type = "alipay";
+            pay_type = "wxpay";
             tv_pay_tip.setVisibility(View.GONE);
         }
         adapter = new PayAdapter(list, this);

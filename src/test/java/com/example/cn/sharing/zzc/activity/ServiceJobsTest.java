@@ -137,7 +137,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     @Test
-    public void m3JoinATeamThroughItsDialogEndsUnpaidWithAlipay() throws Exception {
+    public void m3JoinATeamThroughItsDialogEndsUnpaidWithWechat() throws Exception {
         signIn("13800000002");
         ActivityController<AssembleActivity> c = Robolectric.buildActivity(AssembleActivity.class,
                 new Intent().putExtra("shop_id", "1").putExtra("type_id", "1")).setup();
@@ -156,14 +156,13 @@ public class ServiceJobsTest extends AppTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals("ZzcPayActivity activity_id=1 price=10.00 assemble_flag=2 parent_id=1",
                 describe(pay, "activity_id", "price", "assemble_flag", "parent_id"));
-        // Only the WeChat row is offered; paying goes to Alipay (the default), which ends unpaid here.
+        // Only the WeChat row is offered and paying goes to it; WeChat is not installed, so nothing is paid.
         ZzcPayActivity p = Robolectric.buildActivity(ZzcPayActivity.class, pay).setup().get();
         assertTrue(texts(p.getWindow().getDecorView()), texts(p.getWindow().getDecorView()).startsWith("支付订单|￥10.00|中石化王府井加油站|"));
         assertTrue(texts(p.findViewById(R.id.pay_list)), texts(p.findViewById(R.id.pay_list)).equals("微信支付|"));
         p.findViewById(R.id.zzc_btn_done).performClick();
-        await(() -> shadowOf(p).peekNextStartedActivity() != null);
-        assertEquals("PayFaileActivity reason=null", started(p, "reason"));
-        assertTrue(p.isFinishing());
+        await(() -> String.valueOf(SharedPreferencesUtil.getInstance(p).getData("params")).contains("\"pay_flag\":0"));
+        assertEquals(null, shadowOf(p).getNextStartedActivity());
         c.destroy();
     }
 
@@ -320,8 +319,8 @@ public class ServiceJobsTest extends AppTest {
                 describe(pay, "oil", "oil_gun", "total", "discount", "price", "id"));
         ZzcPayActivity p = Robolectric.buildActivity(ZzcPayActivity.class, pay).setup().get();
         p.findViewById(R.id.zzc_btn_done).performClick();
-        await(() -> shadowOf(p).peekNextStartedActivity() != null);
-        assertEquals("PayFaileActivity reason=null", started(p, "reason"));
+        await(() -> String.valueOf(SharedPreferencesUtil.getInstance(p).getData("params")).contains("\"pay_flag\":1"));
+        assertEquals(null, shadowOf(p).getNextStartedActivity());
         assertEquals("1", SERVER.state.serviceOrders.get("1").order_status);
         c.destroy();
     }
@@ -348,6 +347,15 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("服务热情|环境整洁|", texts(flow));
         assertEquals(View.GONE, a.findViewById(R.id.rl_button).getVisibility());
         assertFalse(flow.getChildAt(0).hasOnClickListeners());
+    }
+
+    @Test
+    public void m7AnOrderThatIsNotThereLeavesTheScreenUp() throws Exception {
+        signIn("13800000001");
+        ServiceEvaluateActivity[] a = new ServiceEvaluateActivity[1];
+        assertEquals("订单不存在", awaitToast(() -> a[0] = Robolectric.buildActivity(ServiceEvaluateActivity.class, new Intent().putExtra("id", "0")).setup().get()));
+        assertEquals(View.GONE, a[0].findViewById(R.id.empty_layout).getVisibility());
+        assertEquals("请对本次加油服务做出评价吧|", texts(a[0].findViewById(R.id.tv_tip_end)));
     }
 
     /** A group-buy order of the user at the shop, paid from the wallet and fuelled (status 2). */
