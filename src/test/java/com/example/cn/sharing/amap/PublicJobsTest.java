@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -32,6 +34,10 @@ import com.example.cn.sharing.amap.activity.FocusInfoActivity;
 import com.example.cn.sharing.amap.activity.NavigationActivity;
 import com.example.cn.sharing.amap.activity.SearchActivity;
 import com.example.cn.sharing.amap.activity.StopCarActivity;
+import com.example.cn.sharing.amap.adapter.FocusAdapter;
+import com.example.cn.sharing.amap.adapter.PinglunAdapter;
+import com.example.cn.sharing.amap.dialog.AmapDialog;
+import com.example.cn.sharing.amap.model.PinlunBean;
 import com.example.cn.sharing.amap.model.StopCarBean;
 import com.example.cn.sharing.commonModel.RegisterBean;
 import com.example.cn.sharing.mineui.activity.MyCarsActivty;
@@ -52,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import stubs.server.State;
@@ -218,6 +225,43 @@ public class PublicJobsTest extends AppTest {
         assertEquals(when, FMT.format(lastOrder().reserve));
     }
 
+    /** With no car park near, 关注, 预约 and 导航 do nothing, nor does a tap on the fix before the car parks arrive; 导航 then leads to the car park the card shows. */
+    @Test
+    public void olderScreenWithoutCarParksIgnoresTaps() throws Exception {
+        signIn("13800000001");
+        int orders = SERVER.state.orders.size();
+        Activity a;
+        System.setProperty("sharing.location", "31.2304,121.4737");
+        try {
+            a = Robolectric.buildActivity(CommonCarActivity.class).setup().get();
+            await(() -> true);
+        } finally {
+            System.clearProperty("sharing.location");
+        }
+        a.findViewById(R.id.ll_guanzhu).performClick();
+        a.findViewById(R.id.ll_yuyue).performClick();
+        a.findViewById(R.id.tv_confirm).performClick();
+        pick(30);
+        a.findViewById(R.id.tv_confirm).performClick();
+        installMapApp();
+        a.findViewById(R.id.ll_daohang).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AmapDialog);
+        await(() -> true);
+        assertEquals(orders, SERVER.state.orders.size());
+        assertEquals("[1]", SERVER.state.users.get("1").collects.toString());
+
+        Activity b;
+        synchronized (SERVER.state) { // holds the car parks back
+            b = Robolectric.buildActivity(CommonCarActivity.class).setup().get();
+            idle();
+            AMap map = ((MapView) b.findViewById(R.id.mapView)).getMap();
+            map.clickMarker(map.getMarkers().get(0));
+        }
+        TextView name = b.findViewById(R.id.tv_good_name);
+        await(() -> name.getText().length() > 0);
+        assertTrue(route(b, b.getWindow().getDecorView()).getDataString().contains("dlat=39.8998&dlon=116.3992&dname=前门东大街小区"));
+    }
+
     @Test
     public void olderScreenPoiSearchKeepsAndClearsHistory() throws Exception {
         signIn("13800000001");
@@ -284,6 +328,37 @@ public class PublicJobsTest extends AppTest {
         await(() -> comments.getAdapter() != null);
         shadowOf(comments).populateItems();
         assertTrue(texts(comments), texts(comments).endsWith("|好停车|"));
+    }
+
+    /** A followed car park or a comment without a picture shows the default one, also in a row that showed a picture. */
+    @Test
+    public void rowsWithoutAPictureShowTheDefault() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        StopCarBean shown = new StopCarBean(), none = new StopCarBean();
+        shown.picture = "/Uploads/seed/community1.png";
+        none.picture = "";
+        FocusAdapter focus = new FocusAdapter(a);
+        focus.setData(Arrays.asList(shown, none));
+        View row = focus.getView(0, null, null);
+        ImageView img = row.findViewById(R.id.img_focus);
+        await(() -> !showsDefault(img));
+        focus.getView(1, row, null);
+        assertTrue(showsDefault(img));
+
+        PinlunBean with = new PinlunBean(), without = new PinlunBean();
+        with.avatar = SERVER.baseUrl() + shown.picture;
+        PinglunAdapter comments = new PinglunAdapter(a);
+        comments.setData(Arrays.asList(with, without));
+        row = comments.getView(0, null, null);
+        ImageView avatar = row.findViewById(R.id.img_avatar);
+        await(() -> !showsDefault(avatar));
+        comments.getView(1, row, null);
+        assertTrue(showsDefault(avatar));
+    }
+
+    private static boolean showsDefault(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getCreatedFromResId() == R.mipmap.normal_headpic;
     }
 
     @Test
@@ -355,6 +430,37 @@ public class PublicJobsTest extends AppTest {
         Intent nav = route(b, b.getWindow().getDecorView());
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().contains("dlat=39.8998&dlon=116.3992&dname=前门东大街小区"));
+    }
+
+    /** With no car park near, a tap on the fix's marker, before or after the lookup, a booking and 导航 do nothing. */
+    @Test
+    public void olderStopCarWithNoCarParkNear() throws Exception {
+        signIn("13800000001");
+        int orders = SERVER.state.orders.size();
+        System.setProperty("sharing.location", "31.2304,121.4737");
+        try {
+            Activity a = Robolectric.buildActivity(StopCarActivity.class).setup().get();
+            await(() -> true);
+            AMap map = ((MapView) a.findViewById(R.id.mapView)).getMap();
+            map.clickMarker(map.getMarkers().get(0));
+            a.findViewById(R.id.tv_add_order).performClick();
+            pick(30);
+            a.findViewById(R.id.tv_add_order).performClick();
+            installMapApp();
+            a.findViewById(R.id.ll_daohang).performClick();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AmapDialog);
+            await(() -> true);
+            assertEquals("", ((TextView) a.findViewById(R.id.tv_stop_name)).getText().toString());
+            assertEquals(orders, SERVER.state.orders.size());
+            synchronized (SERVER.state) { // holds the lookup back
+                Activity b = Robolectric.buildActivity(StopCarActivity.class).setup().get();
+                idle();
+                map = ((MapView) b.findViewById(R.id.mapView)).getMap();
+                map.clickMarker(map.getMarkers().get(0));
+            }
+        } finally {
+            System.clearProperty("sharing.location");
+        }
     }
 
     @Test

@@ -194,10 +194,11 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ll_daohang:
                 // Navigation opens AmapDialog only when at least one of the two map app packages
-                // is installed, as checked by isAvilible; otherwise a toast is shown.
+                // is installed, as checked by isAvilible, otherwise a toast is shown; and only
+                // once a destination is known.
                 if (!isAvilible(CommonCarActivity.this, "com.baidu.BaiduMap") && !isAvilible(CommonCarActivity.this, "com.autonavi.minimap")) {
                     Toast.makeText(this, "请安装第三方地图方可导航", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (endlatLng != null) {
                     AmapDialog amapDialog = new AmapDialog(this, lat, lon, endlatLng, address);
                     amapDialog.show();
                 }
@@ -205,8 +206,8 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ll_guanzhu:
                 // The label text doubles as the follow state: it reads "已关注" once the lot's
-                // is_guanzhu is "1", and then no request is sent.
-                if (!tv_guanzhu.getText().toString().equals("已关注")) {
+                // is_guanzhu is "1", and then no request is sent; nor is one before a lot is shown.
+                if (bean != null && !tv_guanzhu.getText().toString().equals("已关注")) {
                     toFocus(bean.id);
                 }
                 break;
@@ -230,10 +231,11 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tv_confirm:
                 // The prompt text "请选择停车时间段" marks that no valid time has been picked, so
-                // confirming opens the picker instead of sending the booking.
+                // confirming opens the picker instead of sending the booking; with no lot shown
+                // nothing is sent.
                 if (tv_top.getText().toString().equals("请选择停车时间段")) {
                     initTimePicker1();
-                } else {
+                } else if (bean != null) {
                     commomConfirm(bean);
                 }
                 break;
@@ -331,7 +333,7 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                 marker.showInfoWindow();
                 String markId = marker.getId().substring(6);
                 String title = marker.getTitle();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).goods_name.equals(title)) {
                         if (list.get(i).is_guanzhu.equals("1")) {
                             tv_guanzhu.setText("已关注");
@@ -483,11 +485,12 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                     List items = Arrays.asList(list.get(i).coordinate.split(","));
                     MarkerOptions options = new MarkerOptions();
                     options.position(new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0))));
-                    // Because this assignment runs for every lot, after the loop endlatLng and
-                    // address hold the last lot in the list while the card shows the first, until
-                    // a marker is tapped.
-                    endlatLng = new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0)));
-                    address = list.get(i).goods_name;
+                    // The first lot, which the card shows, is the navigation target until a
+                    // marker is tapped.
+                    if (i == 0) {
+                        endlatLng = new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0)));
+                        address = list.get(i).goods_name;
+                    }
                     options.title(list.get(i).goods_name);
                     options.visible(true);
                     // Each marker icon is a fresh bitmap rendered from the amaker_img layout by

@@ -59,7 +59,8 @@ public class FocusInfoActivity extends CommonBaseActivity implements View.OnClic
     List<PinlunBean> list_p;
     /**
      * bean comes from the intent and supplies the zid for all requests; its support flag is
-     * overwritten by each detail fetch, so the like check in onClick uses the server's value.
+     * overwritten by each detail fetch and set by a like, so the like check in onClick uses the
+     * server's value or the like just sent.
      */
     StopCarBean bean;
     StopCarBean sbean;
@@ -208,10 +209,10 @@ public class FocusInfoActivity extends CommonBaseActivity implements View.OnClic
                 rl_pinlun.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_zan:
-                // The icon changes before the request is sent, and only when the last fetched
-                // support value is not "1"; bean.support is not changed here, so it stays as the
-                // detail fetch left it.
+                // The icon changes before the request is sent, and only when the support value is
+                // not "1"; it is set to "1" here, so a second tap sends no second like.
                 if(!bean.support.equals("1")) {
+                    bean.support = "1";
                     img_zan.setBackgroundResource(R.mipmap.info_zan_is);
                     toZan(bean.id);
                 }

@@ -252,12 +252,12 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     // With no car known, MyCarsActivty is opened for request 1001.
                     // onActivityResult only stores the chosen car, so a further tap sends the
-                    // booking.
+                    // booking, once a lot is shown.
                     if (bean == null) {
                         Intent intentBack = new Intent(StopCarActivity.this, MyCarsActivty.class);
                         intentBack.putExtra("from", "home");
                         startActivityForResult(intentBack, 1001);
-                    } else {
+                    } else if (stopcar_id != null) {
                         addOrder(bean);
                     }
                 }
@@ -268,10 +268,13 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             //导航
             case R.id.ll_daohang:
-                // Navigation is offered only if one of the two map apps is installed, and the
-                // dialog gets the current fix as origin and endlatLng as destination.
+                // Navigation is offered only if one of the two map apps is installed and a
+                // destination is known, and the dialog gets the current fix as origin and
+                // endlatLng as destination.
                 if (isAvilible(this, "com.baidu.BaiduMap") || isAvilible(this, "com.autonavi.minimap")) {
-                    new AmapDialog(StopCarActivity.this, lat, lon, endlatLng, address).show();
+                    if (endlatLng != null) {
+                        new AmapDialog(StopCarActivity.this, lat, lon, endlatLng, address).show();
+                    }
                 } else {
                     Toast.makeText(this, "请安装第三方地图方可导航", Toast.LENGTH_SHORT).show();
                 }
@@ -400,8 +403,9 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                 marker.getId().substring(6);
                 String title = marker.getTitle();
                 // Matching is by name, so if two lots share a name the last one in the list wins.
-                // A tap on a marker with no matching lot leaves the panel unchanged.
-                for (int i = 0; i < list.size(); i++) {
+                // A tap on a marker with no matching lot, or before any lot arrived, leaves the
+                // panel unchanged.
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).goods_name.equals(title)) {
                         stopcar_id = list.get(i).id;
                         tv_stop_name.setText(list.get(i).goods_name);
@@ -609,8 +613,9 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
         public void onSuccess(Object obj) {
             CommonLoadingUtils.getInstance().closeFunction();
             stopBean = (StopBean) obj;
-            // Without a park list, the earlier markers, list and stopcar_id stay as they were.
-            if (stopBean.park != null) {
+            // Without a park list, or with an empty one, the earlier markers, list and stopcar_id
+            // stay as they were.
+            if (stopBean.park != null && !stopBean.park.isEmpty()) {
                 list = stopBean.park;
                 stopcar_id = list.get(0).id;
                 tv_stop_name.setText(list.get(0).goods_name);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.cn.sharing.R;
 import com.example.cn.sharing.amap.activity.FocusInfoActivity;
 import com.example.cn.sharing.amap.model.StopCarBean;
@@ -85,12 +86,15 @@ public class FocusAdapter extends BaseAdapter {
         }
 
         final StopCarBean bean = (StopCarBean) this.list.get(position);
-        // The != check compares references, so an empty string that is a different object still
-        // triggers an image load.
-        if (bean.picture != null && bean.picture != ""){
+        // Without a picture the row shows the placeholder, also when it is recycled from a row
+        // that had one.
+        if (bean.picture != null && !bean.picture.isEmpty()){
             // The picture value is a path appended to CommonUrl.PHOTO; the mipmap is the
             // placeholder.
             CommonGlideUtils.showImageView(context,R.mipmap.normal_headpic,CommonUrl.PHOTO+bean.picture,holder.img_focus);
+        } else {
+            Glide.clear(holder.img_focus);
+            holder.img_focus.setImageResource(R.mipmap.normal_headpic);
         }
         holder.tv_focus_name.setText(bean.goods_name);
         holder.tv_focus_place.setText(bean.address);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.cn.sharing.R;
 import com.example.cn.sharing.amap.model.PinlunBean;
 import com.example.cn.sharing.commonUtils.CommonGlideUtils;
@@ -80,11 +81,14 @@ public class PinglunAdapter extends BaseAdapter {
         }
 
         final PinlunBean bean = (PinlunBean) this.list.get(position);
-        // The != "" test compares references. When the avatar is skipped, a recycled row keeps the
-        // previous row's image.
-        if (bean.avatar != null && bean.avatar != ""){
+        // Without an avatar the row shows the default one, also when it is recycled from a row
+        // that had one.
+        if (bean.avatar != null && !bean.avatar.isEmpty()){
             // Unlike FocusAdapter, the avatar value is used as a full URL without a prefix.
             CommonGlideUtils.showImageView(context,R.mipmap.normal_headpic,bean.avatar,holder.img_avatar);
+        } else {
+            Glide.clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.mipmap.normal_headpic);
         }
         holder.tv_name.setText(bean.nickname);
         holder.tv_time.setText(bean.ctime);
