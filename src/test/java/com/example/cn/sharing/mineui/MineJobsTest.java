@@ -212,22 +212,27 @@ public class MineJobsTest extends AppTest {
         picture(new FileOutputStream(photo));
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.path = photo.getPath();
-        click(a.findViewById(R.id.rl_avater));
-        click(dialog().findViewById(R.id.tv_album));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        Intent pick = album(a);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("选择图片发生错误，图片可能已经移位或删除", ShadowToast.getTextOfLatestToast());
+        // A picture from another app's provider (no file path) gets the same message.
+        ShadowToast.reset();
+        shadowOf(a).receiveResult(album(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://other.app/7")));
+        assertEquals("选择图片发生错误，图片可能已经移位或删除", ShadowToast.getTextOfLatestToast());
+        // Cropped and uploaded: the gallery keeps its picture.
+        shadowOf(a).receiveResult(album(a), Activity.RESULT_OK, new Intent().setData(picked));
+        cropped(a);
+        await(() -> EditUserInfoActivity.UserPic != null && EditUserInfoActivity.UserPic.contains("/Uploads/avatar/"));
+        assertTrue(photo.exists());
         click(a.findViewById(R.id.rl_avater));
         click(dialog().findViewById(R.id.tv_take_phone));
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        picture(new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        cropped(a);
         await(() -> EditUserInfoActivity.UserPic != null && EditUserInfoActivity.UserPic.contains("/Uploads/avatar/"));
         ((EditText) a.findViewById(R.id.et_name)).setText("王五");
         ((TextView) a.findViewById(R.id.et_email)).setText("wang@example.com");
@@ -236,6 +241,45 @@ public class MineJobsTest extends AppTest {
         assertEquals("王五", u.nickname);
         assertEquals("wang@example.com", u.email);
         assertTrue(SERVER.state.uploads.containsKey(u.avatar.substring(u.avatar.indexOf("/Uploads/"))));
+    }
+
+    /** Opens the album from the avatar's dialog and returns the picker's intent. */
+    private static Intent album(Activity a) {
+        click(a.findViewById(R.id.rl_avater));
+        click(dialog().findViewById(R.id.tv_album));
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    /** The crop the screen asked for hands back a picture. */
+    private static void cropped(Activity a) throws Exception {
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        picture(new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void editProfileAlbumBelowApi23AndCameraAcrossRecreation() throws Exception {
+        freshUser();
+        org.robolectric.android.controller.ActivityController<EditUserInfoActivity> c = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 22);
+        try {
+            assertEquals(Intent.ACTION_PICK, album(c.get()).getAction());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // The screen is rebuilt while the camera is in front; the photo still goes to the crop.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(c.get().findViewById(R.id.rl_avater));
+        click(dialog().findViewById(R.id.tv_take_phone));
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        c.recreate();
+        shadowOf(c.get()).callOnActivityResult(EditUserInfoActivity.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     /** The gallery's MediaStore, with one picture. */
@@ -302,6 +346,12 @@ public class MineJobsTest extends AppTest {
         ((EditText) b.findViewById(R.id.et_name)).setText("赵六");
         assertEquals("资料编辑成功", awaitToast(() -> click(b.findViewById(R.id.tv_finish))));
         assertEquals("赵六", u.nickname);
+        // After another user's avatar, a user with none stored keeps none.
+        EditUserInfoActivity.UserPic = SERVER.baseUrl() + "/Uploads/avatar/other.png";
+        com.example.cn.sharing.welcome.CommonUserHelper.getUserModel().avatar = null;
+        EditUserInfoActivity d = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        assertEquals("资料编辑成功", awaitToast(() -> click(d.findViewById(R.id.tv_finish))));
+        assertEquals("", u.avatar);
     }
 
     @Test
@@ -370,11 +420,34 @@ public class MineJobsTest extends AppTest {
                 String url = shadowOf((android.webkit.WebView) w.findViewById(R.id.webview)).getLastLoadedUrl();
                 assertTrue(url, url.contains("/" + r[6] + ".html?") && url.endsWith("order_id=" + b.getId()));
             } else {
+                if (r[5].equals("ZzcStopCarActivity")) assertEquals(b.getTimes(), i.getStringExtra("times"));
                 Activity screen = open(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 assertFalse(r[5], screen.isFinishing());
             }
         }
+    }
+
+    @Test
+    public void myOrderRowsShowTheirPartsWhenReused() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        com.example.cn.sharing.mineui.adapter.OrderAdapter adapter = new com.example.cn.sharing.mineui.adapter.OrderAdapter(a);
+        java.util.List<StopOrderBean> beans = new java.util.ArrayList<>();
+        for (String type : new String[]{"3", "1", "2", "3"}) {
+            StopOrderBean b = new StopOrderBean();
+            b.type = type;
+            b.order_status = "3";
+            b.score = "4";
+            b.community = "西单";
+            b.car_number = "京A00001";
+            beans.add(b);
+        }
+        adapter.setData(beans);
+        View row = adapter.getView(0, null, null);
+        row = adapter.getView(1, row, null);
+        assertTrue(row.findViewById(R.id.item_order_starll).getVisibility() == View.VISIBLE && row.findViewById(R.id.item_order_txt).getVisibility() == View.VISIBLE);
+        row = adapter.getView(3, adapter.getView(2, row, null), null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_address).getVisibility());
     }
 
     @Test

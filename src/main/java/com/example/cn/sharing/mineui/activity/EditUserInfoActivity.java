@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -69,8 +70,8 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     private Uri outputUri;
     private static final String SAVE_AVATORNAME = "head.png";
     /**
-     * Static, so it outlives this activity instance. It holds the last loaded or uploaded avatar
-     * address and is sent as "avatar" on save, even when it is still null.
+     * Static, so it outlives this activity instance. It holds the signed-in user's avatar address,
+     * loaded when the screen opens or uploaded since, and is sent as "avatar" on save unless null.
      */
     public static String UserPic;
     private static String headPic;
@@ -95,9 +96,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
         RegisterBean registerBean = CommonUserHelper.getUserModel();
         // The != "" test compares references, not contents, so an empty string read from elsewhere
         // still passes and gets loaded as an image address.
+        UserPic=registerBean.avatar;
         if(registerBean.avatar!=null&&registerBean.avatar!=""){
             CommonGlideUtils.showImageView(EditUserInfoActivity.this,R.mipmap.normal_headpic,registerBean.avatar,img_avatar);
-            UserPic=registerBean.avatar;
         }
         et_name.setText(registerBean.nickname);
         // If id is not a String, setText resolves to the int resource overload. A number then
@@ -194,7 +195,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
 
     public void openAlbum() {
-        // Below API 23 nothing happens at all: no request is made and the picker is never opened.
         if (Build.VERSION.SDK_INT >= 23) {
             requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionListener() {
                 @Override
@@ -209,6 +209,10 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                     ToastUtils.show("所需权限被拒绝", EditUserInfoActivity.this);
                 }
             });
+        } else {
+            Intent intent = new Intent(Intent.ACTION_PICK, null);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+            startActivityForResult(intent, REQ_ALBUM);
         }
     }
 
@@ -277,14 +281,17 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 String[] filePaths = {MediaStore.Images.Media.DATA};
                 // managedQuery is deprecated. The DATA column resolves a real file path, which
                 // requires a MediaStore Uri. For other providers the cursor may be null or the
-                // column empty.
+                // column empty, and the pick ends with the error toast.
                 Cursor cursor = managedQuery(uri, filePaths, null, null, null);
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex < 0 || !cursor.moveToFirst() || cursor.getString(columnIndex) == null) {
+                    ToastUtils.show("选择图片发生错误，图片可能已经移位或删除", this);
+                    return;
+                }
 
                 //得到源文件
-                imgPath = cursor.getString(columnIndex);
-                File sourceResultFile = new File(imgPath);
+                // The gallery's own file: it stays out of imgPath, whose file REQ_ZOOM deletes.
+                File sourceResultFile = new File(cursor.getString(columnIndex));
                 String resultPath = FileClass.generateImgePathInStoragePath();
                 File resultFile = new File(resultPath);
                 outputUri = Uri.fromFile(resultFile);
@@ -300,8 +307,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 // output to read.
                 if (outputUri == null) return;
                 Bitmap bitmap = ImageTools.decodeUriAsBitmap(outputUri);
-                File uploadFile = new File(imgPath);
-                if (uploadFile.exists()) {
+                // imgPath is the camera's file; it is null when only the album was used.
+                File uploadFile = imgPath == null ? null : new File(imgPath);
+                if (uploadFile != null && uploadFile.exists()) {
                     uploadFile.delete();
                 }
                 // The cropped image is re-encoded at quality 80 to a new file, and that file is
@@ -349,6 +357,21 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
             }
         }
     }
+    // The camera and crop screens may outlive this activity, so their files are kept for the result.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putParcelable("outputUri", outputUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        outputUri = savedInstanceState.getParcelable("outputUri");
+    }
+
     public void saveMyBitmap(Bitmap mBitmap) {
         File f = new File(Environment.getExternalStorageDirectory(), SAVE_AVATORNAME);
         try {
@@ -396,7 +419,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
         }
     };
     /**
-     * Blank fields are left out so the server keeps its values, but "avatar" is always sent. An
+     * Blank fields are left out so the server keeps its values, and so is a null "avatar". An
      * invalid non-blank email aborts the call before any request is made and closes the loading
      * indicator.
      */
@@ -415,7 +438,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
             }
             params.put("email", et_email.getText().toString());
         }
-        params.put("avatar", UserPic);
+        if (UserPic != null) params.put("avatar", UserPic);
         OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL,params,okhttpCommonCallBackChangePic);
     }
     OkhttpCommonCallBack okhttpCommonCallBackChangePic = new OkhttpCommonCallBack(String.class) {

@@ -171,9 +171,10 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
         }
         @Override
         public void onFaile(Object errorObj) {
-            // The failure is swallowed with no message, so the form just stays open.
+            // The failure is shown and the form stays open.
             CommonLoadingUtils.getInstance().closeFunction();
             OkhttpException okhttpException = (OkhttpException) errorObj;
+            ToastUtils.show(okhttpException.exception, FeedBackActivity.this);
 
         }
     };

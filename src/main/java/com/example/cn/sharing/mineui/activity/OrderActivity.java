@@ -134,9 +134,6 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
                         intent.putExtra("car_number", orderBean.getCar_number());
                         intent.putExtra("order_status", orderBean.getOrder_status());
                         intent.putExtra("times", orderBean.getTimes());
-                        // Writing the same key again replaces the previous value, so "times" ends
-                        // up holding the order status.
-                        intent.putExtra("times", orderBean.getOrder_status());
                         startActivity(intent);
                     }
                 }

@@ -394,9 +394,8 @@ public class PayEstateActivity extends CommonBaseActivity {
                 // saving. Otherwise later requests would lose it.
                 newUserData.token = userModel.token;
                 CommonUserHelper.saveUserData(newUserData);
-                // The email is read from the profile as it was before this refresh, not from
-                // newUserData.
-                String email = userModel.getEmail();
+                // The email is read from the refreshed profile.
+                String email = newUserData.getEmail();
                 if (TextUtils.isEmpty(email)) {
                     ToastUtils.show("请先完善邮箱", PayEstateActivity.this);
                     showEditEmailDialog();

@@ -108,6 +108,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.item_icon.setImageResource(R.mipmap.my_order);
             holder.ll_background.setBackgroundResource(R.mipmap.item_order_bg1);
             holder.tv_address.setVisibility(View.VISIBLE);
+            holder.starll.setVisibility(View.VISIBLE);
+            holder.order_txt.setVisibility(View.VISIBLE);
             holder.tv_time.setText(bean.time);
             // Community and park are joined as HTML so the park name is drawn in a different color
             // in the same TextView.
@@ -125,6 +127,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.item_icon.setImageResource(R.mipmap.zzc_order_icon);
             holder.ll_background.setBackgroundResource(R.mipmap.item_order_bg2);
             holder.tv_address.setVisibility(View.GONE);
+            holder.starll.setVisibility(View.VISIBLE);
+            holder.order_txt.setVisibility(View.VISIBLE);
             holder.tv_time.setText(bean.time);
             // Car-owner rows put the community and park text into the car-number field and hide
             // the address field.
@@ -135,14 +139,14 @@ public class OrderAdapter extends BaseAdapter {
             int dip = GlobalUtil.dip2px(context, 30);
             holder.ll_background.setPadding(dip, dip, dip, dip);
         } else if (bean.type.equals("3")) {
-            // Hidden here and never shown again by the other branches, so a recycled row that once
-            // showed type "3" keeps these views hidden.
+            // Hidden here; the other branches show them again on a recycled row.
             holder.starll.setVisibility(View.GONE);
             holder.order_txt.setVisibility(View.GONE);
             holder.item_status.setText("停车场");
             holder.item_status.setTextColor(Color.parseColor("#37c5f6"));
             holder.item_icon.setImageResource(R.mipmap.zzc_order_icon);
             holder.tv_time.setText(bean.time);
+            holder.tv_address.setVisibility(View.VISIBLE);
             holder.tv_address.setText(bean.car_number);
             holder.tv_car_number.setText(bean.community);
             int dip = GlobalUtil.dip2px(context, 30);

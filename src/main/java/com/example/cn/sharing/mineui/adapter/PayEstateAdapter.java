@@ -70,8 +70,8 @@ public class PayEstateAdapter extends BaseQuickAdapter<PayEstateBean.OrdersBean,
         if (mIsPay) {
 
             cbCheckbox.setVisibility(View.VISIBLE);
-            // Set while the listener from an earlier bind may still be attached, so rebinding can
-            // fire it for this row's new state.
+            // The listener from an earlier bind is removed first, so rebinding does not fire it.
+            cbCheckbox.setOnCheckedChangeListener(null);
             cbCheckbox.setChecked(item.isChecked());
 
             cbCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class OilBottomDialog extends BaseDialog implements DialogInterface {
     /**
-     * Static field holding the most recently created dialog; listeners receive this instance, not
-     * necessarily the one clicked.
+     * Static field holding the most recently created dialog; listeners receive, and build returns,
+     * the dialog they belong to instead.
      */
     private static OilBottomDialog mUtilsDialog;// dialog 对象
     private OnConfirmListener mOnConfirmListener;
@@ -165,7 +165,7 @@ public class OilBottomDialog extends BaseDialog implements DialogInterface {
                 if (mOnCancelListener != null) {
                     // The custom cancel listener replaces the default cancel; it must close the
                     // dialog itself if needed.
-                    mOnCancelListener.cancel(mUtilsDialog);
+                    mOnCancelListener.cancel(OilBottomDialog.this);
                 } else {
                     cancel();//撤销当前 Dialog
                 }
@@ -177,7 +177,7 @@ public class OilBottomDialog extends BaseDialog implements DialogInterface {
                 if (mOnConfirmListener != null) {
                     // Confirm passes the chosen oil and gun numbers; without a listener it just
                     // cancels.
-                    mOnConfirmListener.confirm(mUtilsDialog,getOilCheck(),mChooseGunAdapter.getCheckItem());
+                    mOnConfirmListener.confirm(OilBottomDialog.this,getOilCheck(),mChooseGunAdapter.getCheckItem());
                 } else {
                     cancel();//撤销当前 Dialog
                 }
@@ -245,7 +245,7 @@ public class OilBottomDialog extends BaseDialog implements DialogInterface {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         show();
-        return mUtilsDialog;
+        return this;
     }
 
 
