@@ -297,6 +297,14 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                     empty_layout.hideLoading();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (empty_layout != null) {
+                    empty_layout.hideLoading();
+                }
+            }
         });
     }
 
@@ -354,6 +362,14 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
             @Override
             public void onCacheError(Call call, Exception e) {
                 super.onCacheError(call, e);
+                if (empty_layout != null) {
+                    empty_layout.hideLoading();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (empty_layout != null) {
                     empty_layout.hideLoading();
                 }
@@ -617,13 +633,13 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
     }
 
     /**
-     * Location callbacks are handled on a new background thread. UI work is handed to the main
-     * thread through handler, so the toolbar city and home info are updated there.
+     * Location callbacks are handled on the main thread, where the camera and marker change. The
+     * toolbar city and home info are updated through handler.
      */
     class MyAMapLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(final AMapLocation aMapLocation) {
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only the pass where isFirstLoc is true copies the fix into a Location, moves
@@ -644,8 +660,8 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                         location.setAoiName(aMapLocation.getAoiName());
                         location.setErrorCode(aMapLocation.getErrorCode());
 
-                        // what = 1 routes the copied Location to handler case 1. A view must not
-                        // be touched from this worker thread, so the toolbar text is set there.
+                        // what = 1 routes the copied Location to handler case 1, where the toolbar
+                        // text is set.
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = location;
@@ -664,7 +680,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                         aMap.addMarker(options);
                     }
                 }
-            }).start();
+            });
         }
     }
 
@@ -765,13 +781,20 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                 startActivity(new Intent(ZzcMainActivity.this, PersonalCarActivity.class));
                 break;
             case R.id.zzc_right_refush:
-                // Manual refresh clears isFirstOn and reloads with the last stored coordinates.
+                // Manual refresh clears isFirstOn and reloads with the last stored coordinates;
+                // signed out, there is nothing of the user's to reload.
+                if (TextUtils.isEmpty(Userid)) {
+                    break;
+                }
                 isFirstOn = false;
                 refushHomeInfo(lon, lat);
                 getMyPaidOrders();
                 break;
             // Shows the loading layer before the request. The callbacks hide it again.
             case R.id.zzc_right_refush_self: {
+                if (TextUtils.isEmpty(Userid)) {
+                    break;
+                }
                 if (empty_layout != null) {
                     empty_layout.showLoading();
                 }
@@ -886,8 +909,8 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         public void onSuccess(Object json) {
             CommonLoadingUtils.getInstance().closeFunction();
             bean = (HomeBean) json;
-            // Reads bean.order.id directly, so a response without an order object fails here.
-            orderId = bean.order.id;
+            // A response without an order object leaves no order id.
+            orderId = bean.order == null ? null : bean.order.id;
         }
 
 

@@ -39,9 +39,7 @@ import com.example.cn.sharing.amap.adapter.PinglunAdapter;
 import com.example.cn.sharing.amap.dialog.AmapDialog;
 import com.example.cn.sharing.amap.model.PinlunBean;
 import com.example.cn.sharing.amap.model.StopCarBean;
-import com.example.cn.sharing.commonModel.RegisterBean;
 import com.example.cn.sharing.mineui.activity.MyCarsActivty;
-import com.example.cn.sharing.welcome.CommonUserHelper;
 import com.example.cn.sharing.welcome.activity.RegistActivity;
 import com.example.cn.sharing.zzc.ZzcMainActivity;
 import com.example.cn.sharing.zzc.activity.NewCarWeiActivity;
@@ -173,11 +171,47 @@ public class PublicJobsTest extends AppTest {
         assertEquals("0.08km", ((TextView) v.findViewById(R.id.tv_distance)).getText().toString());
     }
 
+    /** With no spot near, 关注 and 预约 send nothing; a tap on the fix before the spots arrive keeps the panel; 导航 then leads to the spot the panel shows. */
+    @Test
+    public void newScreenWithoutSpotsIgnoresTaps() throws Exception {
+        signIn("13800000001");
+        int orders = SERVER.state.orders.size();
+        FragmentActivity a;
+        System.setProperty("sharing.location", "31.2304,121.4737");
+        try {
+            a = Robolectric.buildActivity(NewCarWeiActivity.class).setup().get();
+            await(() -> true);
+        } finally {
+            System.clearProperty("sharing.location");
+        }
+        View v = commentView(a);
+        v.findViewById(R.id.ll_guanzhu).performClick();
+        idle();
+        v.findViewById(R.id.ll_yuyue).performClick();
+        idle();
+        v.findViewById(R.id.tv_confirm).performClick();
+        pick(30);
+        idle();
+        v.findViewById(R.id.tv_confirm).performClick();
+        await(() -> true);
+        assertEquals(orders, SERVER.state.orders.size());
+        assertEquals("[1]", SERVER.state.users.get("1").collects.toString());
+
+        FragmentActivity b;
+        synchronized (SERVER.state) { // holds the spots back
+            b = Robolectric.buildActivity(NewCarWeiActivity.class).setup().get();
+            idle();
+            AMap map = ((MapView) commentView(b).findViewById(R.id.mapView)).getMap();
+            map.clickMarker(map.getMarkers().get(0));
+        }
+        View w = commentView(b);
+        TextView name = w.findViewById(R.id.tv_good_name);
+        await(() -> name.getText().length() > 0);
+        assertTrue(route(b, w).getDataString().contains("dname=前门东大街小区"));
+    }
+
     @Test
     public void newScreenSendsASignedOutUserToSignIn() throws Exception {
-        RegisterBean user = signIn("13800000001");
-        user.id = "";
-        CommonUserHelper.saveUserData(user);
         FragmentActivity a = Robolectric.buildActivity(NewCarWeiActivity.class).setup().get();
         a.findViewById(R.id.new_comm_car).performClick();
         View v = commentView(a);

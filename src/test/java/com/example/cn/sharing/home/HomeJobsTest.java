@@ -22,6 +22,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.example.cn.sharing.AppTest;
 import com.example.cn.sharing.R;
+import com.example.cn.sharing.commonUrl.CommonUrl;
 import com.example.cn.sharing.amap.activity.CommonCarActivity;
 import com.example.cn.sharing.commonUtils.CommonLoadingUtils;
 import com.example.cn.sharing.mineui.activity.PersonalActivity;
@@ -220,6 +221,16 @@ public class HomeJobsTest extends AppTest {
         assertTrue(shown(a).contains("加载中..."));
         await(() -> shown(a).contains("京C11111") && !shown(a).contains("加载中..."));
         assertTrue(shown(a).contains("B1-024"));
+        // a refresh that fails closes the loading layer too
+        String own = CommonUrl.URL_GETMYOWNORDERS;
+        CommonUrl.URL_GETMYOWNORDERS = SERVER.baseUrl() + "/Uploads/missing";
+        try {
+            click(a, R.id.zzc_right_refush_self);
+            assertTrue(shown(a).contains("加载中..."));
+            await(() -> !shown(a).contains("加载中..."));
+        } finally {
+            CommonUrl.URL_GETMYOWNORDERS = own;
+        }
     }
 
     @Test
@@ -342,6 +353,10 @@ public class HomeJobsTest extends AppTest {
         }
         click(a, R.id.zzc_to_focus);
         next(a, CommonCarActivity.class);
+        // the refresh controls have nothing of a signed-out user's to reload
+        click(a, R.id.zzc_right_refush);
+        click(a, R.id.zzc_right_refush_self);
+        assertFalse(shown(a).contains("加载中..."));
     }
 
     @Test

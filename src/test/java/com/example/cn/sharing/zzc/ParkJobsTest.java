@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,7 @@ import com.amap.api.maps.model.Marker;
 import com.example.cn.sharing.AppTest;
 import com.example.cn.sharing.R;
 import com.example.cn.sharing.amap.activity.CommonCarActivity;
+import com.example.cn.sharing.amap.model.SearchBean;
 import com.example.cn.sharing.commonUtils.SharedPreferencesUtil;
 import com.example.cn.sharing.mineui.activity.MyCarsActivty;
 import com.example.cn.sharing.mineui.activity.PayFaileActivity;
@@ -308,6 +311,31 @@ public class ParkJobsTest extends AppTest {
         ListView results = s.findViewById(R.id.lv_search);
         await(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(1, results.getCount());
+    }
+
+    /** Both tabs' views made again are bound anew and load their car parks again; a search answered before the car parks arrive finds nothing, and leaving before they arrive is safe. */
+    @Test
+    public void tabsMadeAgainLoadAgainAndAnEarlySearchFindsNothing() throws Exception {
+        openStopCar();
+        FragmentManager fm = host.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        for (Fragment f : fm.getFragments()) {
+            await(() -> map(f.getView()).getMap().getMarkers().size() > 1);
+        }
+        synchronized (SERVER.state) { // holds the car parks back
+            View v = reopen();
+            idle();
+            v.findViewById(R.id.ll_search).performClick();
+            SearchBean place = new SearchBean();
+            place.name = "王府井";
+            shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 1000, new Intent().putExtra("SearchBean", place));
+            assertEquals("未搜索到指定位置", ShadowToast.getTextOfLatestToast());
+            hosts.remove(hosts.size() - 1).pause().stop().destroy();
+        }
+        await(() -> true);
     }
 
     @Test

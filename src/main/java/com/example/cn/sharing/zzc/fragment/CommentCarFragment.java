@@ -189,8 +189,8 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached, so a second onCreateView returns the same view and skips
-        // binding, client creation, map creation and share setup.
+        // The inflated view is cached until onDestroyView, which releases it with the map and the
+        // client, so a view created again is bound and set up again.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_common_car_zzc, null);
             // The returned unbinder is released in onDestroyView.
@@ -260,8 +260,8 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                     startActivity(new Intent(getActivity(), RegistActivity.class));
                 } else {
                     // This compares the TextView object itself with a String, so the condition is
-                    // always true and every tap sends the request.
-                    if (!tvGuanzhu.equals("已关注")) {
+                    // always true and every tap sends the request, once a spot is shown.
+                    if (bean != null && !tvGuanzhu.equals("已关注")) {
                         toFocus(bean.id);
                     }
                 }
@@ -276,7 +276,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                     // this exact string when a chosen time is rejected.
                     if (tvTop.getText().toString().equals("请选择停车时间段")) {
                         initTimePicker1();
-                    } else {
+                    } else if (bean != null) {
                         commomConfirm(bean);
 
                     }
@@ -298,11 +298,13 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                 break;
 
             case R.id.ll_daohang://导航
-                // Offered only when either listed map app is installed; AmapDialog gets the last
-                // fix as the start and the selected spot as the destination.
+                // Offered only when either listed map app is installed and a spot is shown;
+                // AmapDialog gets the last fix as the start and the selected spot as the destination.
                 if (isAvilible(getActivity(), "com.baidu.BaiduMap") || isAvilible(getActivity(), "com.autonavi.minimap")) {
-                    AmapDialog dialog = new AmapDialog(getActivity(), lat, lon, endlatLng, address);
-                    dialog.show();
+                    if (endlatLng != null) {
+                        AmapDialog dialog = new AmapDialog(getActivity(), lat, lon, endlatLng, address);
+                        dialog.show();
+                    }
                 } else {
                     Toast.makeText(getActivity(), "请安装第三方地图方可导航", Toast.LENGTH_SHORT).show();
                 }
@@ -490,8 +492,8 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                 String title = marker.getTitle();
                 // Spots are matched by title, so if two spots share a goods_name the last match
                 // wins. A tap on the user-location or search marker matches nothing and leaves the
-                // panel as it was.
-                for (int i = 0; i < list.size(); i++) {
+                // panel as it was, as does a tap before the spots arrived.
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).goods_name.equals(title)) {
                         if (list.get(i).is_guanzhu.equals("1")) {
                             flag = true;
@@ -637,7 +639,11 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
     private void getStopCarInfo(double lon, double lat) {
         ConcurrentHashMap<String, String> hashMap = new ConcurrentHashMap<>();
         // The coordinates go as decimal strings built by string concatenation, in lon-then-lat
-        // order in the parameters; the user must be logged in or this throws.
+        // order in the parameters. The request needs the user's id and token, so it is skipped
+        // when nobody is logged in.
+        if (CommonUserHelper.getUserModel() == null) {
+            return;
+        }
         hashMap.put("id", CommonUserHelper.getUserModel().id);
         hashMap.put("token", CommonUserHelper.getUserModel().token);
         hashMap.put("lon", lon + "");
@@ -649,6 +655,10 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         @Override
         public void onSuccess(Object o) {
             CommonLoadingUtils.getInstance().closeFunction();
+            // Nothing to show once the user has left and the view is gone.
+            if (view == null) {
+                return;
+            }
             // Cast without a check; list is replaced on each response, so markers from earlier
             // responses stay on the map while tap lookups use only the newest list.
             list = (List<StopCarBean>) o;
@@ -671,10 +681,12 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
                     List<String> asList = Arrays.asList(list.get(i).coordinate.split(","));
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(new LatLng(Double.valueOf(asList.get(1)), Double.valueOf(asList.get(0))));
-                    // Overwritten on every pass, so without a tap the destination and address
-                    // belong to the last spot in the list, while the panel shows the first.
-                    endlatLng = new LatLng(Double.valueOf(asList.get(1)), Double.valueOf(asList.get(0)));
-                    address = list.get(i).goods_name;
+                    // Without a tap the destination and address belong to the first spot, the
+                    // one the panel shows.
+                    if (i == 0) {
+                        endlatLng = new LatLng(Double.valueOf(asList.get(1)), Double.valueOf(asList.get(0)));
+                        address = list.get(i).goods_name;
+                    }
 
                     markerOptions.title(list.get(i).goods_name).snippet(list.get(i).address);
                     markerOptions.visible(true);
@@ -759,13 +771,12 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs while view is still cached, so if onCreateView is called again it returns the
-        // cached view without binding it again, and the bound fields stay cleared.
-        unbinder.unbind();
         //  在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Unbound after the map is destroyed, as unbinding clears mapView.
+        unbinder.unbind();
         if (mLocationClient != null) {
             /**
              * 如果AMapLocationClient是在当前Activity实例化的，
@@ -776,6 +787,10 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         }
         // Set to null so a repeated destroy does not touch a client that is already destroyed.
         mLocationClient = null;
+        // The view made again gets its own map, and its first fix loads the lots again.
+        view = null;
+        aMap = null;
+        isFirstLoc = true;
 
 
     }

@@ -246,9 +246,9 @@ public class StopCarFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registration, binding, map creation and the first requests happen only on the first
-        // inflate. onDestroyView unregisters and unbinds, so a view that is reused after that is
-        // no longer bound or registered.
+        // Registration, binding, map creation and the first requests happen on each inflate.
+        // onDestroyView unregisters, unbinds and releases the view, so it is made again after
+        // that.
         if (view == null) {
             EventBus.getDefault().register(this);
             view = inflater.inflate(R.layout.activity_stop_car_zzc, null);
@@ -392,7 +392,7 @@ public class StopCarFragment extends Fragment {
         map.put("order_id", order_id);
 
         map.put("order_type", order_type);
-        PostRequest postRequest = OkHttpUtils.post(CommonUrl.orderCommunityEnd).params(map);
+        PostRequest postRequest = OkHttpUtils.post(CommonUrl.orderCommunityEnd).params(map).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -444,7 +444,8 @@ public class StopCarFragment extends Fragment {
     public void getPositionByName(String pname) {
         PersonLat pl = null;
         double max_pdistance = -1;
-        for (int i = 0; i < list.size(); i++) {
+        // Before the lots have loaded there is nothing to find.
+        for (int i = 0; list != null && i < list.size(); i++) {
             PersonLat temp = list.get(i);
             double pdistance = Double.parseDouble(temp.getPdistance());
             String temp_pname = temp.getPname();
@@ -661,7 +662,7 @@ public class StopCarFragment extends Fragment {
         final ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("lon", lon + "");
         params.put("lat", lat + "");
-        PostRequest postRequest = OkHttpUtils.post(CommonUrl.getAroundCommunityT).params(params);
+        PostRequest postRequest = OkHttpUtils.post(CommonUrl.getAroundCommunityT).params(params).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -824,7 +825,7 @@ public class StopCarFragment extends Fragment {
         final ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("id", CommonUserHelper.getUserModel().id);
         params.put("token", CommonUserHelper.getUserModel().token);
-        PostRequest postRequest = OkHttpUtils.post(CommonUrl.getOrderIngT).params(params);
+        PostRequest postRequest = OkHttpUtils.post(CommonUrl.getOrderIngT).params(params).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -867,7 +868,7 @@ public class StopCarFragment extends Fragment {
         params.put("community", stopcar_id);
         params.put("reserve", tvTop.getText().toString());
         params.put("car_number", car_numer);
-        PostRequest postRequest = OkHttpUtils.post(CommonUrl.URL_ADD_ORDER).params(params);
+        PostRequest postRequest = OkHttpUtils.post(CommonUrl.URL_ADD_ORDER).params(params).tag(this);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -970,19 +971,26 @@ public class StopCarFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // This undoes the setup done during the first inflate. The location client is stopped
+        // This undoes the setup done when the view was inflated. The location client is stopped
         // before it is destroyed, and the field is nulled so later callbacks cannot reach it.
         super.onDestroyView();
-        unbinder.unbind();
+        // The requests still in flight would answer into the released view.
+        OkHttpUtils.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Unbound after the map is destroyed, as unbinding clears mapView.
+        unbinder.unbind();
         if (null != mLocationClient) {
             mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
             mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务。
         }
         mLocationClient = null;
+        // The view made again gets its own map, and its first fix loads the lots again.
+        view = null;
+        aMap = null;
+        isFirstLoc = true;
     }
 
     /**
