@@ -457,7 +457,7 @@ public class PublicJobsTest extends AppTest {
         await(() -> a.findViewById(R.id.ll_car_hava_order).getVisibility() == View.VISIBLE);
         assertEquals("京B99999", ((TextView) a.findViewById(R.id.tv_order_car_number)).getText().toString());
 
-        lastOrder().reserve -= 2 * 3600_000L;
+        lastOrder().reserve = System.currentTimeMillis() - 90 * 60000L;
         Activity b = Robolectric.buildActivity(StopCarActivity.class).setup().get();
         await(() -> b.findViewById(R.id.ll_order_start).getVisibility() == View.VISIBLE);
         assertEquals("1小时30分", ((TextView) b.findViewById(R.id.tv_order_start_times)).getText().toString());
