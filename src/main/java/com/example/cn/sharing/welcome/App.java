@@ -117,8 +117,8 @@ public class App extends MultiDexApplication {
             public void dealWithCustomAction(Context context, final UMessage msg) {
                 Log.e("123", "11111111111111111111111111111111111111111");
                 Log.e("123", "接收到的信息-----"+msg.custom);
-                // This throws if msg.extra is null, and that exception is not caught here.
-                Log.e("123", "接收到的信息-----"+msg.extra.toString());
+                // A message without extras logs them as null.
+                Log.e("123", "接收到的信息-----"+msg.extra);
                 Intent intetn = new Intent(context, MessageActivity.class);
                 intetn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intetn);
