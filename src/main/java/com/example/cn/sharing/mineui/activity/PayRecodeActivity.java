@@ -144,6 +144,7 @@ public class PayRecodeActivity extends CommonBaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.show("数据解析失败");
                             } finally {
                                 // Runs after success, empty data or a parse failure, so the
                                 // loading state always clears once a non-null body arrives.
