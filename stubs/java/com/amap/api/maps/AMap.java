@@ -24,7 +24,7 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    // Markers may be added from a worker thread (a location callback), so the list is thread-safe.
+    // A thread-safe list, so markers may be read and added from any thread.
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private volatile LatLng cameraTarget;

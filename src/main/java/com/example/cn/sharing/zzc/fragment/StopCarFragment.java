@@ -987,9 +987,10 @@ public class StopCarFragment extends Fragment {
             mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务。
         }
         mLocationClient = null;
-        // The view made again gets its own map, and its first fix loads the lots again.
+        // The view made again gets its own map and markers, and its first fix loads the lots again.
         view = null;
         aMap = null;
+        markerList.clear();
         isFirstLoc = true;
     }
 
