@@ -176,14 +176,7 @@ public class PublicJobsTest extends AppTest {
     public void newScreenWithoutSpotsIgnoresTaps() throws Exception {
         signIn("13800000001");
         int orders = SERVER.state.orders.size();
-        FragmentActivity a;
-        System.setProperty("sharing.location", "31.2304,121.4737");
-        try {
-            a = Robolectric.buildActivity(NewCarWeiActivity.class).setup().get();
-            await(() -> true);
-        } finally {
-            System.clearProperty("sharing.location");
-        }
+        FragmentActivity a = farAway(NewCarWeiActivity.class);
         View v = commentView(a);
         v.findViewById(R.id.ll_guanzhu).performClick();
         idle();
@@ -264,14 +257,7 @@ public class PublicJobsTest extends AppTest {
     public void olderScreenWithoutCarParksIgnoresTaps() throws Exception {
         signIn("13800000001");
         int orders = SERVER.state.orders.size();
-        Activity a;
-        System.setProperty("sharing.location", "31.2304,121.4737");
-        try {
-            a = Robolectric.buildActivity(CommonCarActivity.class).setup().get();
-            await(() -> true);
-        } finally {
-            System.clearProperty("sharing.location");
-        }
+        Activity a = farAway(CommonCarActivity.class);
         a.findViewById(R.id.ll_guanzhu).performClick();
         a.findViewById(R.id.ll_yuyue).performClick();
         a.findViewById(R.id.tv_confirm).performClick();
@@ -501,6 +487,18 @@ public class PublicJobsTest extends AppTest {
     public void navigationScreenOpensByIntent() {
         Activity a = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         assertEquals("导航|", texts(a.getWindow().getDecorView()));
+    }
+
+    /** Opens the screen at a fix with no car park near (Shanghai) and lets its lookups answer. */
+    private static <T extends Activity> T farAway(Class<T> screen) throws Exception {
+        System.setProperty("sharing.location", "31.2304,121.4737");
+        try {
+            T a = Robolectric.buildActivity(screen).setup().get();
+            await(() -> true);
+            return a;
+        } finally {
+            System.clearProperty("sharing.location");
+        }
     }
 
     private static View commentView(FragmentActivity a) {

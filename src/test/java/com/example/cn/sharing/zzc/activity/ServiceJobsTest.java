@@ -43,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.function.IntSupplier;
 
 import stubs.server.State;
 
@@ -84,11 +85,7 @@ public class ServiceJobsTest extends AppTest {
         await(() -> mine.getChildCount() == 1);
         // A tick changes the shown time only when the main thread runs.
         CarServiceMainBean order = ((ServiceMainListAdapter) mine.getAdapter()).getData().get(0);
-        int times = order.getTimes();
-        Thread.sleep(1500);
-        assertEquals(times, order.getTimes());
-        idle();
-        assertTrue(order.getTimes() < times);
+        ticksOnTheMainThread(order::getTimes);
         c.destroy();
         // Leaving before the answers arrive: none of them reaches the closed screen.
         ActivityController<CarServiceActivity> d;
@@ -281,11 +278,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_assmeble_parent).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_parent).getVisibility());
         AssembleTeamBean team = ((AssembleTeamAdapter) teams.getAdapter()).getData().get(0);
-        int times = team.getTimes();
-        Thread.sleep(1500);
-        assertEquals(times, team.getTimes());
-        idle();
-        assertTrue(team.getTimes() < times);
+        ticksOnTheMainThread(team::getTimes);
         c.destroy();
     }
 
@@ -469,6 +462,15 @@ public class ServiceJobsTest extends AppTest {
     }
 
     /** A group-buy order of the user at the shop, paid from the wallet and fuelled (status 2). */
+    /** A countdown's tick changes the time only when the main thread runs. */
+    private static void ticksOnTheMainThread(IntSupplier times) throws Exception {
+        int before = times.getAsInt();
+        Thread.sleep(1500);
+        assertEquals(before, times.getAsInt());
+        idle();
+        assertTrue(times.getAsInt() < before);
+    }
+
     private static String fuelledOrder(RegisterBean u, String shop) throws Exception {
         credited(u);
         String id = api(u, "Service/addCarServiceOrders?activity_id=" + shop + "&parent_id=&pay_type=balance&is_kai=0").getJSONObject("data").getString("order_id");
