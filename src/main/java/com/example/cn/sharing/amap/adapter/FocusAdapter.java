@@ -65,7 +65,7 @@ public class FocusAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -74,10 +74,10 @@ public class FocusAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FocusAdapter.ViewHolder();
             v = this.inflater.inflate(R.layout.adapter_focus, null);
-            holder.img_focus = (ImageView)v.findViewById(R.id.img_focus);
-            holder.tv_focus_name = (TextView) v.findViewById(R.id.tv_focus_name);
-            holder.tv_focus_place = (TextView) v.findViewById(R.id.tv_focus_place);
-            holder.tv_focus_numbers = (TextView) v.findViewById(R.id.tv_focus_numbers);
+            holder.img_focus = v.findViewById(R.id.img_focus);
+            holder.tv_focus_name = v.findViewById(R.id.tv_focus_name);
+            holder.tv_focus_place = v.findViewById(R.id.tv_focus_place);
+            holder.tv_focus_numbers = v.findViewById(R.id.tv_focus_numbers);
             holder.btn_see_info = v.findViewById(R.id.btn_see_info);
             v.setTag(holder);
         } else {
@@ -85,7 +85,7 @@ public class FocusAdapter extends BaseAdapter {
             v = convertView;
         }
 
-        final StopCarBean bean = (StopCarBean) this.list.get(position);
+        final StopCarBean bean = this.list.get(position);
         // Without a picture the row shows the placeholder, also when it is recycled from a row
         // that had one.
         if (bean.picture != null && !bean.picture.isEmpty()){

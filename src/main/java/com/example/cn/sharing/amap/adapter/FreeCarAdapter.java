@@ -57,7 +57,7 @@ public class FreeCarAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -66,15 +66,15 @@ public class FreeCarAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FreeCarAdapter.ViewHolder();
             v = this.inflater.inflate(R.layout.adapter_free_car, null);
-            holder.tv_address = (TextView) v.findViewById(R.id.tv_address);
-            holder.tv_num = (TextView) v.findViewById(R.id.tv_num);
+            holder.tv_address = v.findViewById(R.id.tv_address);
+            holder.tv_num = v.findViewById(R.id.tv_num);
             v.setTag(holder);
         } else {
             holder = (FreeCarAdapter.ViewHolder)convertView.getTag();
             v = convertView;
         }
 
-        final StopCarBean bean = (StopCarBean) this.list.get(position);
+        final StopCarBean bean = this.list.get(position);
         holder.tv_address.setText(bean.district);
         holder.tv_num.setText("空余" + bean.num + "个");
 

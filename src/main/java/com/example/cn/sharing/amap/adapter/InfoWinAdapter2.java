@@ -33,8 +33,8 @@ public class InfoWinAdapter2 implements AMap.InfoWindowAdapter {
     @NonNull
     private View initView(){
         View infoWindow = LayoutInflater.from(mContext).inflate(R.layout.custom_info_contents, null);
-        nameTV = (TextView)infoWindow.findViewById(R.id.tv_name);
-        snippet = (TextView)infoWindow.findViewById(R.id.snippet);
+        nameTV = infoWindow.findViewById(R.id.tv_name);
+        snippet = infoWindow.findViewById(R.id.snippet);
         if (agentName != null) {
             // 标题的样式
             SpannableString titleText = new SpannableString(agentName);

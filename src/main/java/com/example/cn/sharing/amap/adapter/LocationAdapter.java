@@ -49,7 +49,7 @@ public class LocationAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,8 +58,8 @@ public class LocationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new LocationAdapter.ViewHolder();
             v = this.inflater.inflate(R.layout.item_location_adapter, null);
-            holder.tvName = (TextView) v.findViewById(R.id.name);
-            holder.tvDistance = (TextView) v.findViewById(R.id.distance);
+            holder.tvName = v.findViewById(R.id.name);
+            holder.tvDistance = v.findViewById(R.id.distance);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

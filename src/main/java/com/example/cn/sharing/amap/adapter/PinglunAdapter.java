@@ -61,7 +61,7 @@ public class PinglunAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -70,17 +70,17 @@ public class PinglunAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PinglunAdapter.ViewHolder();
             v = this.inflater.inflate(R.layout.adapter_pinglun, null);
-            holder.img_avatar = (CircleImageView)v.findViewById(R.id.img_avatar);
-            holder.tv_name = (TextView) v.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) v.findViewById(R.id.tv_time);
-            holder.tv_content = (TextView) v.findViewById(R.id.tv_content);
+            holder.img_avatar = v.findViewById(R.id.img_avatar);
+            holder.tv_name = v.findViewById(R.id.tv_name);
+            holder.tv_time = v.findViewById(R.id.tv_time);
+            holder.tv_content = v.findViewById(R.id.tv_content);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
             v = convertView;
         }
 
-        final PinlunBean bean = (PinlunBean) this.list.get(position);
+        final PinlunBean bean = this.list.get(position);
         // Without an avatar the row shows the default one, also when it is recycled from a row
         // that had one.
         if (bean.avatar != null && !bean.avatar.isEmpty()){
