@@ -70,13 +70,13 @@ public class AddShareCarActivity extends CommonBaseActivity implements View.OnCl
 
     @Override
     protected void commonInitView(View view) {
-        ll_base_back = (LinearLayout)findViewById(R.id.ll_base_back);
-        et_name = (EditText)findViewById(R.id.et_name);
-        et_phone = (EditText)findViewById(R.id.et_phone);
-        et_address = (EditText)findViewById(R.id.et_address);
-        et_price = (EditText)findViewById(R.id.et_price);
-        et_note = (EditText)findViewById(R.id.et_note);
-        btn_add_share = (Button)findViewById(R.id.btn_add_share);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_address = findViewById(R.id.et_address);
+        et_price = findViewById(R.id.et_price);
+        et_note = findViewById(R.id.et_note);
+        btn_add_share = findViewById(R.id.btn_add_share);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class FocusCarActivity extends CommonBaseActivity implements View.OnClick
 
     @Override
     protected void commonInitView(View view) {
-    ll_base_back = (LinearLayout)findViewById(R.id.ll_base_back);
-        lv_focus = (ListView)findViewById(R.id.lv_focus);
+    ll_base_back = findViewById(R.id.ll_base_back);
+        lv_focus = findViewById(R.id.lv_focus);
     }
 
     @Override

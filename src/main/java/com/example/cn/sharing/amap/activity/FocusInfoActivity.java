@@ -156,20 +156,20 @@ public class FocusInfoActivity extends CommonBaseActivity implements View.OnClic
 
     @Override
     protected void commonInitView(View view) {
-        ll_base_back = (LinearLayout)findViewById(R.id.ll_base_back);
-        img_picure = (ImageView)findViewById(R.id.img_picure);
-        tv_good_name = (TextView)findViewById(R.id.tv_good_name);
-        tv_good_address = (TextView)findViewById(R.id.tv_good_address);
-        tv_numbers = (TextView)findViewById(R.id.tv_numbers);
-        lv_free_car = (ListView)findViewById(R.id.lv_free_car);
-        lv_pinlun = (ListView)findViewById(R.id.lv_pinlun);
-        ll_share = (LinearLayout)findViewById(R.id.ll_share);
-        ll_pinlun = (LinearLayout)findViewById(R.id.ll_pinlun);
-        rl_pinlun = (RelativeLayout)findViewById(R.id.rl_pinlun);
-        ll_zan = (LinearLayout)findViewById(R.id.ll_zan);
-        img_zan = (ImageView)findViewById(R.id.img_zan);
-        et_pinglun = (EditText)findViewById(R.id.et_pinglun);
-        tv_pinglun = (TextView)findViewById(R.id.tv_pinglun);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        img_picure = findViewById(R.id.img_picure);
+        tv_good_name = findViewById(R.id.tv_good_name);
+        tv_good_address = findViewById(R.id.tv_good_address);
+        tv_numbers = findViewById(R.id.tv_numbers);
+        lv_free_car = findViewById(R.id.lv_free_car);
+        lv_pinlun = findViewById(R.id.lv_pinlun);
+        ll_share = findViewById(R.id.ll_share);
+        ll_pinlun = findViewById(R.id.ll_pinlun);
+        rl_pinlun = findViewById(R.id.rl_pinlun);
+        ll_zan = findViewById(R.id.ll_zan);
+        img_zan = findViewById(R.id.img_zan);
+        et_pinglun = findViewById(R.id.et_pinglun);
+        tv_pinglun = findViewById(R.id.tv_pinglun);
 
     }
 

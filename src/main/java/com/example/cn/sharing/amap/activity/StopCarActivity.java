@@ -170,42 +170,42 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stop_car);
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
-        ll_search = (LinearLayout) findViewById(R.id.ll_search);
+        ll_search = findViewById(R.id.ll_search);
         ll_search.setOnClickListener(this);
 
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
+        ll_base_back = findViewById(R.id.ll_base_back);
         ll_base_back.setOnClickListener(this);
 
-        ll_time_top = (LinearLayout) findViewById(R.id.ll_time_top);
+        ll_time_top = findViewById(R.id.ll_time_top);
         ll_time_top.setOnClickListener(this);
 
-        img_left_top = (ImageView) findViewById(R.id.img_left_top);
-        img_right_top = (ImageView) findViewById(R.id.img_right_top);
+        img_left_top = findViewById(R.id.img_left_top);
+        img_right_top = findViewById(R.id.img_right_top);
 
-        ll_car_no_order = (LinearLayout) findViewById(R.id.ll_car_no_order);
+        ll_car_no_order = findViewById(R.id.ll_car_no_order);
 
-        tv_top = (TextView) findViewById(R.id.tv_top);
-        tv_stop_name = (TextView) findViewById(R.id.tv_stop_name);
-        tv_stop_distance = (TextView) findViewById(R.id.tv_stop_distance);
-        tv_top_price = (TextView) findViewById(R.id.tv_top_price);
-        tv_free_park = (TextView) findViewById(R.id.tv_free_park);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_add_order = (TextView) findViewById(R.id.tv_add_order);
+        tv_top = findViewById(R.id.tv_top);
+        tv_stop_name = findViewById(R.id.tv_stop_name);
+        tv_stop_distance = findViewById(R.id.tv_stop_distance);
+        tv_top_price = findViewById(R.id.tv_top_price);
+        tv_free_park = findViewById(R.id.tv_free_park);
+        tv_price = findViewById(R.id.tv_price);
+        tv_add_order = findViewById(R.id.tv_add_order);
         tv_add_order.setOnClickListener(this);
-        ll_car_hava_order = (LinearLayout) findViewById(R.id.ll_car_hava_order);
-        tv_order_good_name = (TextView) findViewById(R.id.tv_order_good_name);
-        tv_order_car_number = (TextView) findViewById(R.id.tv_order_car_number);
-        tv_order_time = (TextView) findViewById(R.id.tv_order_time);
-        tv_order_price = (TextView) findViewById(R.id.tv_order_price);
-        ll_cancel_order = (LinearLayout) findViewById(R.id.ll_cancel_order);
+        ll_car_hava_order = findViewById(R.id.ll_car_hava_order);
+        tv_order_good_name = findViewById(R.id.tv_order_good_name);
+        tv_order_car_number = findViewById(R.id.tv_order_car_number);
+        tv_order_time = findViewById(R.id.tv_order_time);
+        tv_order_price = findViewById(R.id.tv_order_price);
+        ll_cancel_order = findViewById(R.id.ll_cancel_order);
         ll_cancel_order.setOnClickListener(this);
-        ll_daohang = (LinearLayout) findViewById(R.id.ll_daohang);
+        ll_daohang = findViewById(R.id.ll_daohang);
         ll_daohang.setOnClickListener(this);
 
-        ll_order_start = (LinearLayout) findViewById(R.id.ll_order_start);
-        tv_order_start_good_name = (TextView) findViewById(R.id.tv_order_start_good_name);
-        tv_order_start_times = (TextView) findViewById(R.id.tv_order_start_times);
-        btn_go_out = (Button) findViewById(R.id.btn_go_out);
+        ll_order_start = findViewById(R.id.ll_order_start);
+        tv_order_start_good_name = findViewById(R.id.tv_order_start_good_name);
+        tv_order_start_times = findViewById(R.id.tv_order_start_times);
+        btn_go_out = findViewById(R.id.btn_go_out);
         btn_go_out.setOnClickListener(this);
 
 
@@ -215,7 +215,7 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
         mLocationClient.setLocationListener(mLocationListener);
 
         //获取地图控件引用
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，实现地图生命周期管理
         mapView.onCreate(savedInstanceState);
         // mapView.onCreate must come first, because init reads the AMap from the view.
