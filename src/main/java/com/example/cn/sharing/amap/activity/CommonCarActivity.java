@@ -344,10 +344,10 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                         tv_distance.setText(list.get(i).distance + "km");
                         tv_good_number.setText(list.get(i).numbers + "个");
                         tv_good_address.setText(list.get(i).address);
-                        List items = Arrays.asList(list.get(i).coordinate.split(","));
+                        List<String> items = Arrays.asList(list.get(i).coordinate.split(","));
                         // Coordinates are stored as "lon,lat", so index 1 is the latitude. For
                         // example "121.47,31.23" gives LatLng(31.23, 121.47).
-                        endlatLng = new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0)));
+                        endlatLng = new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0)));
                         address = list.get(i).goods_name;
                         bean = list.get(i);
                     }
@@ -482,13 +482,13 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
                     tv_guanzhu.setText("关注车位");
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    List items = Arrays.asList(list.get(i).coordinate.split(","));
+                    List<String> items = Arrays.asList(list.get(i).coordinate.split(","));
                     MarkerOptions options = new MarkerOptions();
-                    options.position(new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0))));
+                    options.position(new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0))));
                     // The first lot, which the card shows, is the navigation target until a
                     // marker is tapped.
                     if (i == 0) {
-                        endlatLng = new LatLng(Double.valueOf((String) items.get(1)), Double.valueOf((String) items.get(0)));
+                        endlatLng = new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0)));
                         address = list.get(i).goods_name;
                     }
                     options.title(list.get(i).goods_name);
