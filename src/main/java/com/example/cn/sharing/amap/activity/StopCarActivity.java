@@ -628,12 +628,12 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                 for (int i = 0; i < list.size(); i++) {
                     // coordinate is "lon,lat". For example "116.40,39.90" becomes LatLng(39.90,
                     // 116.40), so index 1 is latitude.
-                    List<String> list2 = Arrays.asList(list.get(i).coordinate.split(","));
+                    List<String> items = Arrays.asList(list.get(i).coordinate.split(","));
                     MarkerOptions markerOption = new MarkerOptions();
-                    markerOption.position(new LatLng(Double.valueOf(list2.get(1)), Double.valueOf(list2.get(0))));
+                    markerOption.position(new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0))));
                     markerOption.title(list.get(i).goods_name);
                     if (i == 0) {
-                        endlatLng = new LatLng(Double.valueOf(list2.get(1)), Double.valueOf(list2.get(0)));
+                        endlatLng = new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0)));
                         address = list.get(i).goods_name;
                     }
                     markerOption.visible(true);
@@ -649,8 +649,8 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
                 ll_order_start.setVisibility(View.GONE);
             } else {
                 ll_car_no_order.setVisibility(View.GONE);
-                List<String> list2 = Arrays.asList(stopBean.orders.coordinate.split(","));
-                endlatLng = new LatLng(Double.valueOf(list2.get(1)), Double.valueOf(list2.get(0)));
+                List<String> items = Arrays.asList(stopBean.orders.coordinate.split(","));
+                endlatLng = new LatLng(Double.valueOf(items.get(1)), Double.valueOf(items.get(0)));
                 address = stopBean.orders.goods_name;
                 // Status "1" shows the booked panel with lot, car, time and price. Any other
                 // status shows the in-progress panel with elapsed time.
