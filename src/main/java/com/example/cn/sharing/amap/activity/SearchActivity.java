@@ -237,8 +237,7 @@ public class SearchActivity extends AppCompatActivity implements PoiSearch.OnPoi
         // empty-string default when the key is absent.
         if(loadData != ""){
             Gson gson = new Gson();
-            List<PoiItem> dataList = gson.fromJson(loadData, new TypeToken<List<PoiItem>>(){}.getType());
-            return dataList;
+            return gson.fromJson(loadData, new TypeToken<List<PoiItem>>(){}.getType());
         }
         return null;
     }

@@ -822,11 +822,9 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
      * Inflates a new marker layout on each call and captures it as a bitmap for marker icons.
      */
     public Bitmap getBitmap() {
-        View view1;
-        view1 = LayoutInflater.from(this).inflate(
+        View view = LayoutInflater.from(this).inflate(
                 R.layout.amaker_img, null);
-        Bitmap bitmap = convertViewToBitmap(view1);
-        return bitmap;
+        return convertViewToBitmap(view);
     }
 
     //通过view获取Bitmap
@@ -844,7 +842,6 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
         //生成绘图缓存
         view.buildDrawingCache();
         //获取视图的截图
-        Bitmap bmp = view.getDrawingCache();
-        return bmp;
+        return view.getDrawingCache();
     }
 }
