@@ -444,7 +444,7 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * 高德地图异步线程回调
      */
-    public com.amap.api.location.AMapLocationListener mLocationListener = new com.amap.api.location.AMapLocationListener() {
+    public AMapLocationListener mLocationListener = new AMapLocationListener() {
         // Runs for each fix. Error code 0 means success, and anything else is only logged.
         @Override
         public void onLocationChanged(AMapLocation location) {
