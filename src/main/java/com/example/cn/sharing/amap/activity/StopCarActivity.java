@@ -388,7 +388,7 @@ public class StopCarActivity extends AppCompatActivity implements View.OnClickLi
         aMap.moveCamera(CameraUpdateFactory.zoomTo(9));
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         // Blue dot style type 4 with a 20000 ms refresh interval, set through setMyLocationStyle.
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.interval(20000);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
