@@ -530,14 +530,14 @@ public class CommonCarActivity extends AppCompatActivity implements View.OnClick
     };
 
     //公共车位预约接口
-    private void commomConfirm(StopCarBean o) {
-        // Books the lot o for the chosen slot; the callback okhttpCommonCallBackPosts closes the
+    private void commomConfirm(StopCarBean bean) {
+        // Books the lot for the chosen slot; the callback okhttpCommonCallBackPosts closes the
         // loading overlay.
         CommonLoadingUtils.getInstance().showLoading(null);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("id", CommonUserHelper.getUserModel().id);
         params.put("token", CommonUserHelper.getUserModel().token);
-        params.put("zid", o.id);
+        params.put("zid", bean.id);
         // The slot is sent as the picker text, which by then is in getTime's yyyy-MM-dd HH:mm:ss
         // format because confirm only reaches here after a valid pick.
         params.put("reserve", tv_top.getText().toString());
