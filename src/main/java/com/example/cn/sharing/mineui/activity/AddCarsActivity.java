@@ -56,7 +56,7 @@ public class AddCarsActivity extends CommonBaseActivity implements View.OnClickL
     protected void commonInitView(View parentView) {
         ll_base_back = findViewById(R.id.ll_base_back);
         btn_done = findViewById(R.id.btn_done);
-        CodeEditText codeedittext = (CodeEditText) findViewById(R.id.codeedittext);
+        CodeEditText codeedittext = findViewById(R.id.codeedittext);
         codeedittext.setOnFocusListener(new CodeEditText.OnFocusListener() {
 
             @Override

@@ -56,9 +56,9 @@ public class BalanceActivity extends CommonBaseActivity implements View.OnClickL
     @Override
     protected void commonInitView(View parentView) {
         ll_base_back = findViewById(R.id.ll_base_back);
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_money = findViewById(R.id.tv_money);
         lv_money = findViewById(R.id.lv_money);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         // The balance is read once from the cached user model, not from the server response, so it
         // does not refresh while this screen is open.
         tv_money.setText(CommonUserHelper.getUserModel().amount);

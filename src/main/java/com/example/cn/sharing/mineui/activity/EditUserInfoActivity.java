@@ -78,14 +78,14 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     protected void commonInitView(View view) {
-        ll_base_back=(LinearLayout)findViewById(R.id.ll_base_back);
-        rl_avater=(RelativeLayout)findViewById(R.id.rl_avater);
-        tv_finish=(TextView) findViewById(R.id.tv_finish);
-        img_avatar=(CircleImageView)findViewById(R.id.img_avatar);
-        et_name=(EditText)findViewById(R.id.et_name);
-        tv_ID=(TextView)findViewById(R.id.tv_ID);
-        tv_phone=(TextView)findViewById(R.id.tv_phone);
-        et_email=(TextView)findViewById(R.id.et_email);
+        ll_base_back=findViewById(R.id.ll_base_back);
+        rl_avater=findViewById(R.id.rl_avater);
+        tv_finish=findViewById(R.id.tv_finish);
+        img_avatar=findViewById(R.id.img_avatar);
+        et_name=findViewById(R.id.et_name);
+        tv_ID=findViewById(R.id.tv_ID);
+        tv_phone=findViewById(R.id.tv_phone);
+        et_email=findViewById(R.id.et_email);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
     ArrayList<File> files = new ArrayList<>();
     @Override
     protected void commonInitView(View view) {
-        ll_base_back=(LinearLayout)findViewById(R.id.ll_base_back);
-        img_add=(ImageView)findViewById(R.id.img_add);
-        et_phone=(EditText)findViewById(R.id.et_phone);
-        et_content=(EditText)findViewById(R.id.et_content);
-        btn_feed=(Button)findViewById(R.id.btn_feed);
-        rvImage = (RecyclerView) findViewById(R.id.xrv);
+        ll_base_back=findViewById(R.id.ll_base_back);
+        img_add=findViewById(R.id.img_add);
+        et_phone=findViewById(R.id.et_phone);
+        et_content=findViewById(R.id.et_content);
+        btn_feed=findViewById(R.id.btn_feed);
+        rvImage = findViewById(R.id.xrv);
         rvImage.setLayoutManager(new GridLayoutManager(this,3));
         mAdapter = new ImageAdapter(this);
         rvImage.setAdapter(mAdapter);

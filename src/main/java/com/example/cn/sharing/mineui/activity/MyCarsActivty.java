@@ -41,11 +41,11 @@ public class MyCarsActivty extends CommonBaseActivity implements View.OnClickLis
 
     @Override
     protected void commonInitView(View rootView) {
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
-        lv_cars = (ListView) findViewById(R.id.lv_cars);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        lv_cars = findViewById(R.id.lv_cars);
         // The add button reuses the shared login button id, so onClick must match R.id.btn_login,
         // not a car-specific id.
-        btn_add_cars = (Button) findViewById(R.id.btn_login);
+        btn_add_cars = findViewById(R.id.btn_login);
         btn_add_cars.setText("添加车辆");
     }
 

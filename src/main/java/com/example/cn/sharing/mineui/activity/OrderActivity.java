@@ -39,8 +39,8 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
 
     @Override
     protected void commonInitView(View rootView) {
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
-        lv_order = (ListView) findViewById(R.id.lv_order);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        lv_order = findViewById(R.id.lv_order);
     }
 
     @Override

@@ -36,9 +36,9 @@ public class PayFaileActivity extends CommonBaseActivity implements View.OnClick
 
     @Override
     protected void commonInitView(View emptyRootView) {
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
-        btn_done = (Button) findViewById(R.id.btn_done);
-        TextView tv_reason = (TextView) findViewById(R.id.tv_reason);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        btn_done = findViewById(R.id.btn_done);
+        TextView tv_reason = findViewById(R.id.tv_reason);
         // Empty or null reason shows the fixed fallback text instead of a blank line.
         tv_reason.setText(TextUtils.isEmpty(reason) ? "您的余额不足或找其他原因" : reason);
     }

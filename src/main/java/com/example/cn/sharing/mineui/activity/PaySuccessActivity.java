@@ -38,10 +38,10 @@ public class PaySuccessActivity extends CommonBaseActivity implements View.OnCli
 
     @Override
     protected void commonInitView(View emptyRootView) {
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        btn_done = (Button) findViewById(R.id.btn_done);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        tv_type = findViewById(R.id.tv_type);
+        tv_amount = findViewById(R.id.tv_amount);
+        btn_done = findViewById(R.id.btn_done);
     }
 
     @Override

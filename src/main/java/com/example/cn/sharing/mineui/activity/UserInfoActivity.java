@@ -33,13 +33,13 @@ public class UserInfoActivity extends CommonBaseActivity implements View.OnClick
     @Override
     protected void commonInitView(View contentView) {
         // Lookups use the activity's own tree rather than contentView; each id must be present
-        // there and of the cast type, or the cast throws.
-        ll_base_back=(LinearLayout)findViewById(R.id.ll_base_back);
-        tv_title_right=(TextView)findViewById(R.id.tv_title_right);
-        img_personal_avatar=(CircleImageView)findViewById(R.id.img_personal_avatar);
-        tv_nick=(TextView)findViewById(R.id.tv_nick);
-        rl_to_upgrade=(RelativeLayout)findViewById(R.id.rl_to_upgrade);
-        tv_level=(TextView)findViewById(R.id.tv_level);
+        // there and of the field's type, or the cast throws.
+        ll_base_back=findViewById(R.id.ll_base_back);
+        tv_title_right=findViewById(R.id.tv_title_right);
+        img_personal_avatar=findViewById(R.id.img_personal_avatar);
+        tv_nick=findViewById(R.id.tv_nick);
+        rl_to_upgrade=findViewById(R.id.rl_to_upgrade);
+        tv_level=findViewById(R.id.tv_level);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class WalletActivity extends CommonBaseActivity implements View.OnClickLi
 
     @Override
     protected void commonInitView(View view) {
-        ll_base_back= (LinearLayout) findViewById(R.id.ll_base_back);
-        lin_amount= (LinearLayout) findViewById(R.id.lin_amount);
-        lin_integration= (LinearLayout) findViewById(R.id.lin_integration);
-        tv_amount= (TextView) findViewById(R.id.tv_amount);
-        tv_integration= (TextView) findViewById(R.id.tv_integration);
-        rel_chongzhi= (RelativeLayout) findViewById(R.id.rel_chongzhi);
+        ll_base_back= findViewById(R.id.ll_base_back);
+        lin_amount= findViewById(R.id.lin_amount);
+        lin_integration= findViewById(R.id.lin_integration);
+        tv_amount= findViewById(R.id.tv_amount);
+        tv_integration= findViewById(R.id.tv_integration);
+        rel_chongzhi= findViewById(R.id.rel_chongzhi);
     }
 
     @Override

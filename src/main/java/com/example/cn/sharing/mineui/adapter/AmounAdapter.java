@@ -81,9 +81,9 @@ public class AmounAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_amount, null);
 
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.ll_amount = (LinearLayout) convertView.findViewById(R.id.ll_amount);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.tv_money = convertView.findViewById(R.id.tv_money);
+            holder.ll_amount = convertView.findViewById(R.id.ll_amount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

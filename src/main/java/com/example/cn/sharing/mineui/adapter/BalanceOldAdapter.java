@@ -74,9 +74,9 @@ public class BalanceOldAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_balance, null);
 
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_right = (TextView) convertView.findViewById(R.id.tv_right);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_right = convertView.findViewById(R.id.tv_right);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

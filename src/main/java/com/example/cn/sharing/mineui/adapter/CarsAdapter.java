@@ -71,8 +71,8 @@ public class CarsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_cars, null);
 
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.tv_delete = convertView.findViewById(R.id.tv_delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

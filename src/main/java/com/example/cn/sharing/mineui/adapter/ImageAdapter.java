@@ -68,7 +68,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
+            this.ivImage = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -75,20 +75,20 @@ public class OrderAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_order, null);
 
-            holder.item_order_ll = (LinearLayout) convertView.findViewById(R.id.item_order_ll);
-            holder.tv_car_number = (TextView) convertView.findViewById(R.id.tv_car_number);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-            holder.tv_amout = (TextView) convertView.findViewById(R.id.tv_amout);
-            holder.item_status = (TextView) convertView.findViewById(R.id.item_status);
-            holder.item_icon = (ImageView) convertView.findViewById(R.id.item_icon);
-            holder.starll = (LinearLayout) convertView.findViewById(R.id.item_order_starll);
-            holder.order_star = (RatingBar) convertView.findViewById(R.id.item_order_star);
-            holder.order_starNum = (TextView) convertView.findViewById(R.id.item_order_starNum);
-            holder.order_txt = (TextView) convertView.findViewById(R.id.item_order_txt);
-            holder.ll_background = (LinearLayout) convertView.findViewById(R.id.ll_background);
-            holder.rl_left_background = (RelativeLayout)convertView.findViewById(R.id.rl_left_background);
+            holder.item_order_ll = convertView.findViewById(R.id.item_order_ll);
+            holder.tv_car_number = convertView.findViewById(R.id.tv_car_number);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_type = convertView.findViewById(R.id.tv_type);
+            holder.tv_amout = convertView.findViewById(R.id.tv_amout);
+            holder.item_status = convertView.findViewById(R.id.item_status);
+            holder.item_icon = convertView.findViewById(R.id.item_icon);
+            holder.starll = convertView.findViewById(R.id.item_order_starll);
+            holder.order_star = convertView.findViewById(R.id.item_order_star);
+            holder.order_starNum = convertView.findViewById(R.id.item_order_starNum);
+            holder.order_txt = convertView.findViewById(R.id.item_order_txt);
+            holder.ll_background = convertView.findViewById(R.id.ll_background);
+            holder.rl_left_background = convertView.findViewById(R.id.rl_left_background);
 
             convertView.setTag(holder);
         } else {
