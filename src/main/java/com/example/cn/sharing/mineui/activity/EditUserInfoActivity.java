@@ -131,7 +131,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_avater:
-                PhoneDialog phoneDialog = this.phoneDialog;
                 if (phoneDialog != null) {
                     phoneDialog.show();
                 }
@@ -145,7 +144,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     public void onCustomTakePhone() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }
@@ -153,7 +151,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
     @Override
     public void onCustomAlbum() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }
@@ -161,7 +158,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
     @Override
     public void onCustomCancel() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }

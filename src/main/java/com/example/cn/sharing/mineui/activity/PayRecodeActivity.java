@@ -24,7 +24,6 @@ import com.example.cn.sharing.zzc.util.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,8 +109,8 @@ public class PayRecodeActivity extends CommonBaseActivity {
         params.put("token", CommonUserHelper.getUserModel().token);
         // mDoorId comes from the intent and may be null if the caller omitted "door_id".
         params.put("door_id", mDoorId);
-        ((PostRequest) OkHttpUtils.post(CommonUrl.URL_GETMYCOMMUNITYPAYMENTHISTORY) //
-                .params(params)) //
+        OkHttpUtils.post(CommonUrl.URL_GETMYCOMMUNITYPAYMENTHISTORY) //
+                .params(params) //
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
