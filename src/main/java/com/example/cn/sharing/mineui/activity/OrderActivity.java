@@ -51,7 +51,7 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
         adapter = new OrderAdapter(OrderActivity.this);
         list = new ArrayList<>();
         // onResume fetches again, so the first open sends two identical requests.
-        getCarsList();
+        getOrderList();
         lv_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -174,11 +174,11 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
         // Clearing first keeps returning to this screen from stacking old rows on top of the new
         // fetch.
         adapter.clearData();
-        getCarsList();
+        getOrderList();
 
     }
 
-    private void getCarsList() {
+    private void getOrderList() {
         CommonLoadingUtils.getInstance().showLoading(null);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("id", CommonUserHelper.getUserModel().id);
