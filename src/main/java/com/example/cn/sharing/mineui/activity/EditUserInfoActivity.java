@@ -136,7 +136,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 }
                 break;
             case R.id.tv_finish:
-                changePic();
+                saveUserInfo();
                 break;
 
         }
@@ -318,7 +318,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                     // The loading indicator is closed in either upload callback.
                     CommonLoadingUtils.getInstance().showLoading(ll_base_back);
                     img_avatar.setImageBitmap(bitmap);
-                    initview(imageFile);
+                    uploadAvatar(imageFile);
                 } else {
                     ToastUtils.show("选择图片发生错误，图片可能已经移位或删除", this);
                 }
@@ -385,13 +385,13 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      * Uploads one file with type "Avatar". The response's "data" field is a path that gets
      * appended to CommonUrl.PHOTO.
      */
-    private void initview(File file) {
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("image", file);
-        paramsh.put("type","Avatar");
-        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_URL, paramsh, okhttpCommonCallBack);
+    private void uploadAvatar(File file) {
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("image", file);
+        params.put("type","Avatar");
+        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_URL, params, okhttpCommonCallBack);
     }
     OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
         @Override
@@ -419,7 +419,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      * invalid non-blank email aborts the call before any request is made and closes the loading
      * indicator.
      */
-    private void changePic(){
+    private void saveUserInfo(){
         CommonLoadingUtils.getInstance().showLoading(ll_base_back);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("id", CommonUserHelper.getUserModel().id);
@@ -435,9 +435,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
             params.put("email", et_email.getText().toString());
         }
         if (UserPic != null) params.put("avatar", UserPic);
-        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL,params,okhttpCommonCallBackChangePic);
+        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL,params,okhttpCommonCallBackSaveUserInfo);
     }
-    OkhttpCommonCallBack okhttpCommonCallBackChangePic = new OkhttpCommonCallBack(String.class) {
+    OkhttpCommonCallBack okhttpCommonCallBackSaveUserInfo = new OkhttpCommonCallBack(String.class) {
         @Override
         public void onSuccess(Object responseObj) {
             RegisterBean registerBean =  CommonUserHelper.getUserModel();
