@@ -127,7 +127,7 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
                 }
                 // The upload is sent even with no images, and no loading indicator is shown here
                 // even though both callbacks close one.
-                initview(files);
+                uploadImages(files);
                 break;
         }
     }
@@ -148,12 +148,12 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
         }
         return result.toString();
     }
-    private void initview(List<File> files) {
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("type","Feedback");
-        OkhttpCommonClient.sentPostFileListRequest(CommonUrl.IMAGE_URL, paramsh, files,okhttpCommonCallBack);
+    private void uploadImages(List<File> files) {
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("type","Feedback");
+        OkhttpCommonClient.sentPostFileListRequest(CommonUrl.IMAGE_URL, params, files,okhttpCommonCallBack);
     }
     OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
         @Override
@@ -183,13 +183,13 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
      * string, passed through unchanged.
      */
     private void feedBack(String data){
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("telphone", et_phone.getText().toString());
-        paramsh.put("content",et_content.getText().toString());
-        paramsh.put("pictures",data);
-        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_FEEDBACK,paramsh,okhttpCommonCallBack_fan);
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("telphone", et_phone.getText().toString());
+        params.put("content",et_content.getText().toString());
+        params.put("pictures",data);
+        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_FEEDBACK,params,okhttpCommonCallBack_fan);
     }
     OkhttpCommonCallBack okhttpCommonCallBack_fan = new OkhttpCommonCallBack() {
         @Override
