@@ -445,20 +445,20 @@ public class PayEstateActivity extends CommonBaseActivity {
 
     public String mEmailStr = "";
 
-    private void updateEmailNet(String path) {
+    private void updateEmailNet(String email) {
         CommonLoadingUtils.getInstance().showLoading(llBaseBack);
         ConcurrentHashMap<String, String> map = new ConcurrentHashMap<String, String>();
         map.put("id", CommonUserHelper.getUserModel().id);
         map.put("token", CommonUserHelper.getUserModel().token);
-        map.put("email", path);
-        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL, map, okhttpCommonCallBackChangePic);
+        map.put("email", email);
+        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL, map, okhttpCommonCallBackUpdateEmail);
     }
 
     /**
      * A saved email triggers the invoice request straight away. The dialog field must be set here,
      * because only showEditEmailDialog leads to this callback.
      */
-    OkhttpCommonCallBack okhttpCommonCallBackChangePic = new OkhttpCommonCallBack(String.class) {
+    OkhttpCommonCallBack okhttpCommonCallBackUpdateEmail = new OkhttpCommonCallBack(String.class) {
         @Override
         public void onSuccess(Object info) {
             if (info != null) {
