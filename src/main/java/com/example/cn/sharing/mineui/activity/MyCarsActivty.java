@@ -64,7 +64,7 @@ public class MyCarsActivty extends CommonBaseActivity implements View.OnClickLis
         lv_cars.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CarBean c= (CarBean) parent.getAdapter().getItem(position);
+                CarBean car= (CarBean) parent.getAdapter().getItem(position);
                  // Any other "from" value leaves the tap with no effect and the screen open.
                  if(from.equals("home")){
                      Intent intent=new Intent(MyCarsActivty.this,StopCarActivity.class);
@@ -78,10 +78,10 @@ public class MyCarsActivty extends CommonBaseActivity implements View.OnClickLis
                  }else if(from.equals("personal")){
                      // The "personal" and "carYue" callers get the plate number by event instead
                      // of a result, so they must be registered on the default bus.
-                     EventBus.getDefault().post(new EventsWIFI(c.getNumber()));
+                     EventBus.getDefault().post(new EventsWIFI(car.getNumber()));
                      finish();
                  }else if(from.equals("carYue")){
-                     EventBus.getDefault().post(new EventsWIFI(c.getNumber()));
+                     EventBus.getDefault().post(new EventsWIFI(car.getNumber()));
                      finish();
                  }
             }

@@ -124,7 +124,7 @@ public class PayRecodeActivity extends CommonBaseActivity {
                                 JSONArray data = new JSONObject(s).getJSONArray("data");
                                 if (data != null && data.length() != 0) {
                                     int length = data.length();
-                                    ArrayList<Object> commodityBeanList = new ArrayList<>();
+                                    ArrayList<Object> payRecodeBeanList = new ArrayList<>();
                                     Gson gson = new Gson();
                                     for (int i = 0; i < length; i++) {
                                         // Each element is parsed from its string form; the
@@ -132,10 +132,10 @@ public class PayRecodeActivity extends CommonBaseActivity {
                                         // the intent value.
                                         PayRecodeBean payRecodeBean = gson.fromJson(data.getString(i), PayRecodeBean.class);
                                         payRecodeBean.setCommunity_name(mCommunityName);
-                                        commodityBeanList.add(payRecodeBean);
+                                        payRecodeBeanList.add(payRecodeBean);
                                     }
                                     // setNewData replaces any earlier list rather than appending.
-                                    mPayRecodeAdapter.setNewData(commodityBeanList);
+                                    mPayRecodeAdapter.setNewData(payRecodeBeanList);
                                 }else {
                                     // An empty array keeps the previous adapter contents and only
                                     // shows a toast.

@@ -113,9 +113,9 @@ public class OrderAdapter extends BaseAdapter {
             holder.tv_time.setText(bean.time);
             // Community and park are joined as HTML so the park name is drawn in a different color
             // in the same TextView.
-            String string = bean.community + "<font color='#37c5f6' style='padding-left:10px'>" + bean.park + "</font>";
+            String placeHtml = bean.community + "<font color='#37c5f6' style='padding-left:10px'>" + bean.park + "</font>";
             holder.tv_address.setTextSize(14);
-            holder.tv_address.setText(Html.fromHtml(string));
+            holder.tv_address.setText(Html.fromHtml(placeHtml));
             holder.tv_car_number.setText(bean.car_number);
             holder.rl_left_background.setVisibility(View.GONE);
             // 30 dp padding on all sides, converted to pixels for the current screen density.
@@ -132,9 +132,9 @@ public class OrderAdapter extends BaseAdapter {
             holder.tv_time.setText(bean.time);
             // Car-owner rows put the community and park text into the car-number field and hide
             // the address field.
-            String string = bean.community + "<font color='#37c5f6' style='margin-left:50px'>" + bean.park + "</font>";
+            String placeHtml = bean.community + "<font color='#37c5f6' style='margin-left:50px'>" + bean.park + "</font>";
             holder.tv_car_number.setTextSize(14);
-            holder.tv_car_number.setText(Html.fromHtml(string));
+            holder.tv_car_number.setText(Html.fromHtml(placeHtml));
             holder.rl_left_background.setVisibility(View.GONE);
             int dip = GlobalUtil.dip2px(context, 30);
             holder.ll_background.setPadding(dip, dip, dip, dip);
