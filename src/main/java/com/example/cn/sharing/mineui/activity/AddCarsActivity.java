@@ -188,7 +188,7 @@ public class AddCarsActivity extends CommonBaseActivity implements View.OnClickL
 
     OkhttpCommonCallBack okhttpCommonCallBackPost = new OkhttpCommonCallBack(CarBean.class) {
         @Override
-        public void onSuccess(Object listData) {
+        public void onSuccess(Object response) {
             CommonLoadingUtils.getInstance().closeFunction();
 
             Toast.makeText(AddCarsActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
@@ -196,11 +196,11 @@ public class AddCarsActivity extends CommonBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onFaile(Object listData) {
+        public void onFaile(Object response) {
             CommonLoadingUtils.getInstance().closeFunction();
             // The failure payload is cast to OkhttpException, so the client must pass that type
             // here.
-            ToastUtil.show(((OkhttpException) listData).exception);
+            ToastUtil.show(((OkhttpException) response).exception);
 
         }
     };

@@ -133,7 +133,7 @@ public class BalanceActivity extends CommonBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onFaile(Object listData) {
+        public void onFaile(Object response) {
             // A failure only closes the loading view, so the list stays as it was with no message
             // to the user.
             CommonLoadingUtils.getInstance().closeFunction();
