@@ -171,7 +171,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      */
     public void takePhoto() {
         imgPath = FileClass.generateImgePathInStoragePath();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Requests are only issued from API 23 up. Below that, permissions are granted at
             // install time, so the camera opens directly.
             requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionListener() {
@@ -191,7 +191,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
 
     public void openAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionListener() {
                 @Override
                 public void onGranted() {
@@ -215,7 +215,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     private void openCamera(String path) {
         File file = new File(path);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {//如果是7.0以上系统使用fileprovider的方式创建一个Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0以上系统使用fileprovider的方式创建一个Uri
             Uri contentUri = FileProvider.getUriForFile(
                     this, this.getPackageName() + ".fileprovider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
