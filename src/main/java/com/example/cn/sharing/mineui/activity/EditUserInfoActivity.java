@@ -258,9 +258,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 File sourceFile = new File(imgPath);
                 // The crop output goes to a new path and the camera file stays at imgPath. The
                 // REQ_ZOOM branch later deletes imgPath.
-                String imageName = FileClass.generateImgePathInStoragePath();
+                String cropPath = FileClass.generateImgePathInStoragePath();
                 //创建一个文件准备保存裁剪的图片
-                File file = new File(imageName);
+                File file = new File(cropPath);
                 //拿到文件的uri
                 outputUri = Uri.fromFile(file);
                 //展示在界面上

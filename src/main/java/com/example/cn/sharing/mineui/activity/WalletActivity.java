@@ -104,11 +104,11 @@ public class WalletActivity extends CommonBaseActivity implements View.OnClickLi
             CommonLoadingUtils.getInstance().closeFunction();
 
             if (o!=null){
-                RegisterBean base= CommonUserHelper.getUserModel();
+                RegisterBean userModel= CommonUserHelper.getUserModel();
                 RegisterBean result=(RegisterBean)o;
                 // The info response carries no usable token, so the stored one is copied over
                 // before saving. Otherwise later requests would send a missing token.
-                result.token=base.token;
+                result.token=userModel.token;
                 CommonUserHelper.saveUserData(result);
                 // Reads back from CommonUserHelper after saving, so the screen shows exactly what
                 // was stored.
