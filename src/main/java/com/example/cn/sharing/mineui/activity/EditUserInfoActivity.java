@@ -78,14 +78,14 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     protected void commonInitView(View view) {
-        ll_base_back=(LinearLayout)findViewById(R.id.ll_base_back);
-        rl_avater=(RelativeLayout)findViewById(R.id.rl_avater);
-        tv_finish=(TextView) findViewById(R.id.tv_finish);
-        img_avatar=(CircleImageView)findViewById(R.id.img_avatar);
-        et_name=(EditText)findViewById(R.id.et_name);
-        tv_ID=(TextView)findViewById(R.id.tv_ID);
-        tv_phone=(TextView)findViewById(R.id.tv_phone);
-        et_email=(TextView)findViewById(R.id.et_email);
+        ll_base_back=findViewById(R.id.ll_base_back);
+        rl_avater=findViewById(R.id.rl_avater);
+        tv_finish=findViewById(R.id.tv_finish);
+        img_avatar=findViewById(R.id.img_avatar);
+        et_name=findViewById(R.id.et_name);
+        tv_ID=findViewById(R.id.tv_ID);
+        tv_phone=findViewById(R.id.tv_phone);
+        et_email=findViewById(R.id.et_email);
     }
 
     @Override
@@ -131,13 +131,12 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_avater:
-                PhoneDialog phoneDialog = this.phoneDialog;
                 if (phoneDialog != null) {
                     phoneDialog.show();
                 }
                 break;
             case R.id.tv_finish:
-                changePic();
+                saveUserInfo();
                 break;
 
         }
@@ -145,7 +144,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     public void onCustomTakePhone() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }
@@ -153,7 +151,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
     @Override
     public void onCustomAlbum() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }
@@ -161,7 +158,6 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
     @Override
     public void onCustomCancel() {
-        PhoneDialog phoneDialog = this.phoneDialog;
         if (phoneDialog != null && phoneDialog.isShowing()) {
             this.phoneDialog.dismiss();
         }
@@ -175,7 +171,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      */
     public void takePhoto() {
         imgPath = FileClass.generateImgePathInStoragePath();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Requests are only issued from API 23 up. Below that, permissions are granted at
             // install time, so the camera opens directly.
             requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionListener() {
@@ -195,7 +191,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     }
 
     public void openAlbum() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRuntimePermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionListener() {
                 @Override
                 public void onGranted() {
@@ -219,7 +215,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
     private void openCamera(String path) {
         File file = new File(path);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {//如果是7.0以上系统使用fileprovider的方式创建一个Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0以上系统使用fileprovider的方式创建一个Uri
             Uri contentUri = FileProvider.getUriForFile(
                     this, this.getPackageName() + ".fileprovider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
@@ -262,9 +258,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                 File sourceFile = new File(imgPath);
                 // The crop output goes to a new path and the camera file stays at imgPath. The
                 // REQ_ZOOM branch later deletes imgPath.
-                String imageName = FileClass.generateImgePathInStoragePath();
+                String cropPath = FileClass.generateImgePathInStoragePath();
                 //创建一个文件准备保存裁剪的图片
-                File file = new File(imageName);
+                File file = new File(cropPath);
                 //拿到文件的uri
                 outputUri = Uri.fromFile(file);
                 //展示在界面上
@@ -322,7 +318,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
                     // The loading indicator is closed in either upload callback.
                     CommonLoadingUtils.getInstance().showLoading(ll_base_back);
                     img_avatar.setImageBitmap(bitmap);
-                    initview(imageFile);
+                    uploadAvatar(imageFile);
                 } else {
                     ToastUtils.show("选择图片发生错误，图片可能已经移位或删除", this);
                 }
@@ -389,13 +385,13 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      * Uploads one file with type "Avatar". The response's "data" field is a path that gets
      * appended to CommonUrl.PHOTO.
      */
-    private void initview(File file) {
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("image", file);
-        paramsh.put("type","Avatar");
-        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_URL, paramsh, okhttpCommonCallBack);
+    private void uploadAvatar(File file) {
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("image", file);
+        params.put("type","Avatar");
+        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_URL, params, okhttpCommonCallBack);
     }
     OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
         @Override
@@ -423,7 +419,7 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
      * invalid non-blank email aborts the call before any request is made and closes the loading
      * indicator.
      */
-    private void changePic(){
+    private void saveUserInfo(){
         CommonLoadingUtils.getInstance().showLoading(ll_base_back);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
         params.put("id", CommonUserHelper.getUserModel().id);
@@ -439,9 +435,9 @@ public class EditUserInfoActivity extends CommonBaseActivity implements View.OnC
             params.put("email", et_email.getText().toString());
         }
         if (UserPic != null) params.put("avatar", UserPic);
-        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL,params,okhttpCommonCallBackChangePic);
+        OkhttpCommonClient.sentPostRequest(CommonUrl.CHANGE_USERINFO_URL,params,okhttpCommonCallBackSaveUserInfo);
     }
-    OkhttpCommonCallBack okhttpCommonCallBackChangePic = new OkhttpCommonCallBack(String.class) {
+    OkhttpCommonCallBack okhttpCommonCallBackSaveUserInfo = new OkhttpCommonCallBack(String.class) {
         @Override
         public void onSuccess(Object responseObj) {
             RegisterBean registerBean =  CommonUserHelper.getUserModel();

@@ -52,12 +52,12 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
     ArrayList<File> files = new ArrayList<>();
     @Override
     protected void commonInitView(View view) {
-        ll_base_back=(LinearLayout)findViewById(R.id.ll_base_back);
-        img_add=(ImageView)findViewById(R.id.img_add);
-        et_phone=(EditText)findViewById(R.id.et_phone);
-        et_content=(EditText)findViewById(R.id.et_content);
-        btn_feed=(Button)findViewById(R.id.btn_feed);
-        rvImage = (RecyclerView) findViewById(R.id.xrv);
+        ll_base_back=findViewById(R.id.ll_base_back);
+        img_add=findViewById(R.id.img_add);
+        et_phone=findViewById(R.id.et_phone);
+        et_content=findViewById(R.id.et_content);
+        btn_feed=findViewById(R.id.btn_feed);
+        rvImage = findViewById(R.id.xrv);
         rvImage.setLayoutManager(new GridLayoutManager(this,3));
         mAdapter = new ImageAdapter(this);
         rvImage.setAdapter(mAdapter);
@@ -127,7 +127,7 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
                 }
                 // The upload is sent even with no images, and no loading indicator is shown here
                 // even though both callbacks close one.
-                initview(files);
+                uploadImages(files);
                 break;
         }
     }
@@ -148,12 +148,12 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
         }
         return result.toString();
     }
-    private void initview(List<File> files) {
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("type","Feedback");
-        OkhttpCommonClient.sentPostFileListRequest(CommonUrl.IMAGE_URL, paramsh, files,okhttpCommonCallBack);
+    private void uploadImages(List<File> files) {
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("type","Feedback");
+        OkhttpCommonClient.sentPostFileListRequest(CommonUrl.IMAGE_URL, params, files,okhttpCommonCallBack);
     }
     OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
         @Override
@@ -183,13 +183,13 @@ public class FeedBackActivity extends CommonBaseActivity implements View.OnClick
      * string, passed through unchanged.
      */
     private void feedBack(String data){
-        ConcurrentHashMap<String, Object> paramsh = new ConcurrentHashMap<String, Object>();
-        paramsh.put("id", CommonUserHelper.getUserModel().id);
-        paramsh.put("token", CommonUserHelper.getUserModel().token);
-        paramsh.put("telphone", et_phone.getText().toString());
-        paramsh.put("content",et_content.getText().toString());
-        paramsh.put("pictures",data);
-        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_FEEDBACK,paramsh,okhttpCommonCallBack_fan);
+        ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("telphone", et_phone.getText().toString());
+        params.put("content",et_content.getText().toString());
+        params.put("pictures",data);
+        OkhttpCommonClient.sentPostFileRequest(CommonUrl.IMAGE_FEEDBACK,params,okhttpCommonCallBack_fan);
     }
     OkhttpCommonCallBack okhttpCommonCallBack_fan = new OkhttpCommonCallBack() {
         @Override

@@ -39,8 +39,8 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
 
     @Override
     protected void commonInitView(View rootView) {
-        ll_base_back = (LinearLayout) findViewById(R.id.ll_base_back);
-        lv_order = (ListView) findViewById(R.id.lv_order);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        lv_order = findViewById(R.id.lv_order);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
         adapter = new OrderAdapter(OrderActivity.this);
         list = new ArrayList<>();
         // onResume fetches again, so the first open sends two identical requests.
-        getCarsList();
+        getOrderList();
         lv_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -174,11 +174,11 @@ public class OrderActivity extends CommonBaseActivity implements View.OnClickLis
         // Clearing first keeps returning to this screen from stacking old rows on top of the new
         // fetch.
         adapter.clearData();
-        getCarsList();
+        getOrderList();
 
     }
 
-    private void getCarsList() {
+    private void getOrderList() {
         CommonLoadingUtils.getInstance().showLoading(null);
         ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
         params.put("id", CommonUserHelper.getUserModel().id);

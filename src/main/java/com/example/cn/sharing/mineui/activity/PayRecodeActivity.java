@@ -24,7 +24,6 @@ import com.example.cn.sharing.zzc.util.ToastUtil;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,8 +109,8 @@ public class PayRecodeActivity extends CommonBaseActivity {
         params.put("token", CommonUserHelper.getUserModel().token);
         // mDoorId comes from the intent and may be null if the caller omitted "door_id".
         params.put("door_id", mDoorId);
-        ((PostRequest) OkHttpUtils.post(CommonUrl.URL_GETMYCOMMUNITYPAYMENTHISTORY) //
-                .params(params)) //
+        OkHttpUtils.post(CommonUrl.URL_GETMYCOMMUNITYPAYMENTHISTORY) //
+                .params(params) //
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -125,7 +124,7 @@ public class PayRecodeActivity extends CommonBaseActivity {
                                 JSONArray data = new JSONObject(s).getJSONArray("data");
                                 if (data != null && data.length() != 0) {
                                     int length = data.length();
-                                    ArrayList<Object> commodityBeanList = new ArrayList<>();
+                                    ArrayList<Object> payRecodeBeanList = new ArrayList<>();
                                     Gson gson = new Gson();
                                     for (int i = 0; i < length; i++) {
                                         // Each element is parsed from its string form; the
@@ -133,10 +132,10 @@ public class PayRecodeActivity extends CommonBaseActivity {
                                         // the intent value.
                                         PayRecodeBean payRecodeBean = gson.fromJson(data.getString(i), PayRecodeBean.class);
                                         payRecodeBean.setCommunity_name(mCommunityName);
-                                        commodityBeanList.add(payRecodeBean);
+                                        payRecodeBeanList.add(payRecodeBean);
                                     }
                                     // setNewData replaces any earlier list rather than appending.
-                                    mPayRecodeAdapter.setNewData(commodityBeanList);
+                                    mPayRecodeAdapter.setNewData(payRecodeBeanList);
                                 }else {
                                     // An empty array keeps the previous adapter contents and only
                                     // shows a toast.

@@ -36,17 +36,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_image, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
         // Each entry is read as a file system path, not a URL.
-        String path = mImages.get(i);
+        String path = mImages.get(position);
         Glide.with(mContext).load(new File(path)).into(viewHolder.ivImage);
     }
 
@@ -68,7 +67,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
+            this.ivImage = itemView.findViewById(R.id.iv_image);
         }
     }
 }
