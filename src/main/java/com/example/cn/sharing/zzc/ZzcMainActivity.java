@@ -226,7 +226,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                                 }
                                 // The banner is configured only when data is non-empty. An empty
                                 // array leaves it untouched.
-                                Banner banner = (Banner) findViewById(R.id.banner);
+                                Banner banner = findViewById(R.id.banner);
                                 banner.setImages(mSwiperList).setImageLoader(new GlideImageLoader(ZzcMainActivity.this)).start();
                             }
                         } else {

@@ -31,13 +31,13 @@ public class AssembleListAdapter extends BaseQuickAdapter<CarServiceMainBean, Ba
 
     @Override
     protected void convert(@NonNull final BaseViewHolder helper, final CarServiceMainBean item) {
-        ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
+        ImageView ivImage = helper.getView(R.id.iv_image);
         String picture = item.getPicture();
         Glide.with(helper.itemView.getContext()).load(picture).into(ivImage);
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setText(item.getActivity_title());
-        TextView tvPerson = (TextView) helper.getView(R.id.tv_person);
+        TextView tvPerson = helper.getView(R.id.tv_person);
         tvPerson.setTextColor(Color.parseColor("#ec6142"));
         tvPerson.setText(item.getMax_people() + "人团");
         tvPerson.setVisibility(View.VISIBLE);
@@ -45,12 +45,12 @@ public class AssembleListAdapter extends BaseQuickAdapter<CarServiceMainBean, Ba
         helper.setText(R.id.tv_price, item.getPrice());
         helper.setText(R.id.tv_info_use, "满" + item.getMin_price() + "可以适用");
         helper.getView(R.id.ll_bottom_bottom).setVisibility(View.GONE);
-        LinearLayout ll_bottom = (LinearLayout) helper.getView(R.id.ll_bottom);
+        LinearLayout ll_bottom = helper.getView(R.id.ll_bottom);
         ll_bottom.setVisibility(View.VISIBLE);
-        LinearLayout ll_bottom_left = (LinearLayout) helper.getView(R.id.ll_bottom_left);
+        LinearLayout ll_bottom_left = helper.getView(R.id.ll_bottom_left);
         ll_bottom_left.setVisibility(View.GONE);
-        Button btn_go_oil = (Button) helper.getView(R.id.btn_go_oil);
-        Button btn_go_more = (Button) helper.getView(R.id.btn_go_more);
+        Button btn_go_oil = helper.getView(R.id.btn_go_oil);
+        Button btn_go_more = helper.getView(R.id.btn_go_more);
         btn_go_more.setVisibility(View.GONE);
         // getOrder_status() must not be null, or this call throws. "1" shows a refuel button and
         // the discount hint, "2" a review button, "3" the extra button, anything else hides the

@@ -22,7 +22,7 @@ public class AssembleOrderAdapter extends BaseQuickAdapter<AssembleOrderBean, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, AssembleOrderBean bean) {
-        CircleImageView circleImage = (CircleImageView) holder.getView(R.id.circle_image);
+        CircleImageView circleImage = holder.getView(R.id.circle_image);
         setImage(holder, circleImage, bean.getAvatar());
         holder.setText(R.id.tv_nickname, bean.getNickname());
         // The empty string first turns the pay time into text, since setText with a number would

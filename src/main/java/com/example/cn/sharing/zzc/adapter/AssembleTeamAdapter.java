@@ -21,7 +21,7 @@ public class AssembleTeamAdapter extends BaseQuickAdapter<AssembleTeamBean, Base
 
     @Override
     protected void convert(@NonNull final BaseViewHolder holder, final AssembleTeamBean item) {
-        CircleImageView circleImage = (CircleImageView) holder.getView(R.id.circle_image);
+        CircleImageView circleImage = holder.getView(R.id.circle_image);
         setImage(holder, circleImage, item.getAvatar());
         holder.getView(R.id.tv_post).setVisibility(View.VISIBLE);
         holder.setText(R.id.tv_nickname, item.getNickname());
@@ -34,7 +34,7 @@ public class AssembleTeamAdapter extends BaseQuickAdapter<AssembleTeamBean, Base
             holder.setText(R.id.tv_time, GlobalUtil.getTimes("" + item.getTimes()));
         }
         holder.setText(R.id.tv_have_desc, item.getNumstr());
-        TextView textView = (TextView) holder.getView(R.id.tv_btn_assemble);
+        TextView textView = holder.getView(R.id.tv_btn_assemble);
         // A new listener is set on each bind so the click always carries the item now shown in
         // this row.
         textView.setOnClickListener(new View.OnClickListener() {

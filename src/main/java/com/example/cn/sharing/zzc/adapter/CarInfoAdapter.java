@@ -63,15 +63,15 @@ public class CarInfoAdapter extends BaseAdapter {
         if(view==null){
             holder=new CarInfoHolder();
             view=inflater.inflate(R.layout.item_carinfo_list,null);
-            holder.carinfo_name=(TextView)view.findViewById(R.id.item_carinfo_name);
-            holder.carinfo_park=(TextView)view.findViewById(R.id.item_carinfo_park);
-            holder.carinfo_week=(TextView)view.findViewById(R.id.item_carinfo_week);
-            holder.carinfo_time=(TextView)view.findViewById(R.id.item_carinfo_time);
-            holder.carinfo_addr=(TextView)view.findViewById(R.id.item_carinfo_addr);
-            holder.carinfo_price=(TextView)view.findViewById(R.id.commm_item_price);
-            holder.carinfo_open=(SlideButton) view.findViewById(R.id.item_carinfo_open) ;
-            holder.carinfo_status=(TextView) view.findViewById(R.id.item_carinfo_status);
-            holder.commm_price_txt=(TextView) view.findViewById(R.id.commm_price_txt);
+            holder.carinfo_name=view.findViewById(R.id.item_carinfo_name);
+            holder.carinfo_park=view.findViewById(R.id.item_carinfo_park);
+            holder.carinfo_week=view.findViewById(R.id.item_carinfo_week);
+            holder.carinfo_time=view.findViewById(R.id.item_carinfo_time);
+            holder.carinfo_addr=view.findViewById(R.id.item_carinfo_addr);
+            holder.carinfo_price=view.findViewById(R.id.commm_item_price);
+            holder.carinfo_open=view.findViewById(R.id.item_carinfo_open) ;
+            holder.carinfo_status=view.findViewById(R.id.item_carinfo_status);
+            holder.commm_price_txt=view.findViewById(R.id.commm_price_txt);
             view.setTag(holder);
         }else{
             holder=(CarInfoHolder)view.getTag();

@@ -125,11 +125,11 @@ public class CarYueZRecyclerView extends RecyclerView.Adapter<CarYueZRecyclerVie
         ImageView iv_image;
         public CarYueZHodler(@NonNull View itemView) {
             super(itemView);
-            caryz_name = (TextView) itemView.findViewById(R.id.item_caryz_name);
-            caryz_time = (TextView) itemView.findViewById(R.id.item_caryz_time);
-            item_caryz_card = (TextView) itemView.findViewById(R.id.item_caryz_card);
-            item_caryz_time_range = (TextView) itemView.findViewById(R.id.item_caryz_time_range);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            caryz_name = itemView.findViewById(R.id.item_caryz_name);
+            caryz_time = itemView.findViewById(R.id.item_caryz_time);
+            item_caryz_card = itemView.findViewById(R.id.item_caryz_card);
+            item_caryz_time_range = itemView.findViewById(R.id.item_caryz_time_range);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
 
     }

@@ -32,7 +32,7 @@ public class CartInfoAdapter extends BaseQuickAdapter<RenzListBean, BaseViewHold
         helper.setText(R.id.tv_info_chewei, item.getPark_space());
         helper.setText(R.id.tv_info_chepai, item.getCar_number());
         String is_myself = item.getIs_myself();
-        TextView tvBuy = (TextView) helper.getView(R.id.tv_cart_info_self_buy);
+        TextView tvBuy = helper.getView(R.id.tv_cart_info_self_buy);
         // Each optional view is hidden before its check so recycled rows start from a blank state.
         tvBuy.setVisibility(View.GONE);
         if (! TextUtils.isEmpty(is_myself)) {
@@ -43,7 +43,7 @@ public class CartInfoAdapter extends BaseQuickAdapter<RenzListBean, BaseViewHold
         }else {
             tvBuy.setText("");
         }
-        ImageView ivDelete = (ImageView) helper.getView(R.id.iv_delete);
+        ImageView ivDelete = helper.getView(R.id.iv_delete);
         ivDelete.setVisibility(View.GONE);
         // Deleting is offered only until certification has ended; change the flag before
         // refreshing the list for it to take effect.
@@ -59,7 +59,7 @@ public class CartInfoAdapter extends BaseQuickAdapter<RenzListBean, BaseViewHold
             });
         }
 
-        LinearLayout llDate = (LinearLayout) helper.getView(R.id.ll_date);
+        LinearLayout llDate = helper.getView(R.id.ll_date);
         llDate.setVisibility(View.GONE);
         // The date row appears only when a park date is present.
         if (! TextUtils.isEmpty(item.getPark_date())) {

@@ -20,7 +20,7 @@ public class EvaluateOrderDetailsAdapter extends BaseQuickAdapter<EvaluateOrderD
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EvaluateOrderDetailsBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
-        RecyclerView rv = (RecyclerView) helper.getView(R.id.rv_list);
+        RecyclerView rv = helper.getView(R.id.rv_list);
         // A new child adapter and layout manager are made on every bind, so recycled rows never
         // show another section's lines.
         EvaluateOrderDetailsItemAdapter adapter = new EvaluateOrderDetailsItemAdapter();

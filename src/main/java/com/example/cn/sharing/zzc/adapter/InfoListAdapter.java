@@ -37,15 +37,15 @@ public class InfoListAdapter extends BaseAdapter{
         ImageView info_select;
         RatingBar info_star;
         public InfoHolder (View view){
-            this.info_name = (TextView) view.findViewById(R.id.item_info_name);
-            this.info_unit = (TextView) view.findViewById(R.id.item_info_unit);
-            this.info_time = (TextView) view.findViewById(R.id.item_info_time);
-            this.info_day = (TextView) view.findViewById(R.id.item_info_day);
-            this.info_star = (RatingBar) view.findViewById(R.id.item_info_star);
-            this.info_starNum = (TextView) view.findViewById(R.id.item_info_starNum);
-            this.info_select = (ImageView) view.findViewById(R.id.item_info_select);
-            this.item_price = (TextView) view.findViewById(R.id.commm_item_price);
-            this.commm_price_txt = (TextView) view.findViewById(R.id.commm_price_txt);
+            this.info_name = view.findViewById(R.id.item_info_name);
+            this.info_unit = view.findViewById(R.id.item_info_unit);
+            this.info_time = view.findViewById(R.id.item_info_time);
+            this.info_day = view.findViewById(R.id.item_info_day);
+            this.info_star = view.findViewById(R.id.item_info_star);
+            this.info_starNum = view.findViewById(R.id.item_info_starNum);
+            this.info_select = view.findViewById(R.id.item_info_select);
+            this.item_price = view.findViewById(R.id.commm_item_price);
+            this.commm_price_txt = view.findViewById(R.id.commm_price_txt);
         }
     }
     /**
@@ -148,9 +148,9 @@ public class InfoListAdapter extends BaseAdapter{
         String date = year + "-" + (month+1) + "-" + day;
         final View timepickerview = LayoutInflater.from(context)
                 .inflate(R.layout.pop_day, null);
-        final TextView dialog_btn_confirm = (TextView) timepickerview.findViewById(R.id.dialog_btn_confirm);
-        final TextView dialog_btn_cancel = (TextView) timepickerview.findViewById(R.id.dialog_btn_cancel);
-        final MyGridView my_grid = (MyGridView) timepickerview.findViewById(R.id.pop_day_list);
+        final TextView dialog_btn_confirm = timepickerview.findViewById(R.id.dialog_btn_confirm);
+        final TextView dialog_btn_cancel = timepickerview.findViewById(R.id.dialog_btn_cancel);
+        final MyGridView my_grid = timepickerview.findViewById(R.id.pop_day_list);
         /*将自定义弹出框与alertdialog绑定*/
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog);
         /*获取屏幕分辩率*/

@@ -28,8 +28,8 @@ public class OilListAdapter extends BaseQuickAdapter<OilListBean, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder baseViewHolder, final OilListBean item) {
         baseViewHolder.setText(R.id.tv_name, item.getTitle());
         final ImageView ivTopEd, ivTopUn;
-        ivTopEd = (ImageView) baseViewHolder.getView(R.id.iv_top_ed);
-        ivTopUn = (ImageView) baseViewHolder.getView(R.id.iv_top_un);
+        ivTopEd = baseViewHolder.getView(R.id.iv_top_ed);
+        ivTopUn = baseViewHolder.getView(R.id.iv_top_un);
         // Both icons are hidden first so a recycled row never shows both states.
         ivTopEd.setVisibility(View.GONE);
         ivTopUn.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class OilListAdapter extends BaseQuickAdapter<OilListBean, BaseViewHolder
 
         baseViewHolder.setText(R.id.tv_address, item.getAddress());
         baseViewHolder.setText(R.id.tv_current_price, item.getPrice());
-        TextView tvOriginPrice = (TextView) baseViewHolder.getView(R.id.tv_origin_price);
+        TextView tvOriginPrice = baseViewHolder.getView(R.id.tv_origin_price);
         // setFlags replaces all paint flags with the strike-through flag alone, dropping any flags
         // set before.
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -62,10 +62,10 @@ public class PayAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new PayHolder();
             convertView = inflater.inflate(R.layout.item_pay_way,null);
-            holder.lin_way = (LinearLayout) convertView.findViewById(R.id.item_lin_way);
-            holder.pay_img = (ImageView) convertView.findViewById(R.id.item_pay_img);
-            holder.pay_title = (TextView) convertView.findViewById(R.id.item_pay_title);
-            holder.select_img = (ImageView) convertView.findViewById(R.id.item_select_img);
+            holder.lin_way = convertView.findViewById(R.id.item_lin_way);
+            holder.pay_img = convertView.findViewById(R.id.item_pay_img);
+            holder.pay_title = convertView.findViewById(R.id.item_pay_title);
+            holder.select_img = convertView.findViewById(R.id.item_select_img);
             convertView.setTag(holder);
         }else {
             holder = (PayHolder) convertView.getTag();

@@ -28,9 +28,9 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
         TextView personal_name,personal_num;
         public PersonalHolder(@NonNull View itemView) {
             super(itemView);
-            this.personal_name = (TextView) itemView.findViewById(R.id.item_personal_name);
-            this.personal_num = (TextView) itemView.findViewById(R.id.item_personal_num);
-            this.personal_ll = (RelativeLayout) itemView.findViewById(R.id.item_personal_ll);
+            this.personal_name = itemView.findViewById(R.id.item_personal_name);
+            this.personal_num = itemView.findViewById(R.id.item_personal_num);
+            this.personal_ll = itemView.findViewById(R.id.item_personal_ll);
         }
     }
 

@@ -18,7 +18,6 @@ import com.example.cn.sharing.zzc.util.RatingBar;
 import com.example.cn.sharing.zzc.util.ToastUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,19 +73,19 @@ public class ProgressAdapter extends BaseAdapter{
         if(convertView == null){
             holder = new ProgressHolder();
             convertView = inflater.inflate(R.layout.item_progress_order,null);
-            holder.progress_icon = (ImageView) convertView.findViewById(R.id.item_progress_icon);
-            holder.progress_number = (TextView) convertView.findViewById(R.id.item_progress_number);
-            holder.progress_star = (RatingBar) convertView.findViewById(R.id.item_progress_star);
-            holder.progress_starNum = (TextView) convertView.findViewById(R.id.item_progress_starNum);
-            holder.progress_address = (TextView) convertView.findViewById(R.id.item_progress_address);
-            holder.progress_time = (TextView) convertView.findViewById(R.id.item_progress_time);
-            holder.progress_status = (TextView) convertView.findViewById(R.id.item_progress_status);
-            holder.pro_refuse = (TextView) convertView.findViewById(R.id.item_pro_refuse);
-            holder.pro_agress = (TextView) convertView.findViewById(R.id.item_pro_agress);
-            holder.pro_but = (LinearLayout) convertView.findViewById(R.id.item_pro_but);
-            holder.progress_carPrice = (LinearLayout) convertView.findViewById(R.id.item_progress_carPrice);
-            holder.progress_star_ll = (LinearLayout) convertView.findViewById(R.id.item_progress_star_ll);
-            holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+            holder.progress_icon = convertView.findViewById(R.id.item_progress_icon);
+            holder.progress_number = convertView.findViewById(R.id.item_progress_number);
+            holder.progress_star = convertView.findViewById(R.id.item_progress_star);
+            holder.progress_starNum = convertView.findViewById(R.id.item_progress_starNum);
+            holder.progress_address = convertView.findViewById(R.id.item_progress_address);
+            holder.progress_time = convertView.findViewById(R.id.item_progress_time);
+            holder.progress_status = convertView.findViewById(R.id.item_progress_status);
+            holder.pro_refuse = convertView.findViewById(R.id.item_pro_refuse);
+            holder.pro_agress = convertView.findViewById(R.id.item_pro_agress);
+            holder.pro_but = convertView.findViewById(R.id.item_pro_but);
+            holder.progress_carPrice = convertView.findViewById(R.id.item_progress_carPrice);
+            holder.progress_star_ll = convertView.findViewById(R.id.item_progress_star_ll);
+            holder.tv_price = convertView.findViewById(R.id.tv_price);
             convertView.setTag(holder);
         }else {
             holder = (ProgressHolder) convertView.getTag();
@@ -163,8 +162,8 @@ public class ProgressAdapter extends BaseAdapter{
         }else if (refuse.equals("agress")){
             parma.put("is_delay","2");
         }
-        ((PostRequest) OkHttpUtils.post(CommonUrl.delayCommunityOrder)
-                .params(parma))
+        OkHttpUtils.post(CommonUrl.delayCommunityOrder)
+                .params(parma)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

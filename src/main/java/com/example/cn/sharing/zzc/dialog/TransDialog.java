@@ -110,12 +110,12 @@ public class TransDialog extends BaseDialog {
         setContentView(R.layout.dialog_trans);
         mTvDialogBottomCancel = findViewById(R.id.tv_dialog_bottom_cancel);
         mTvDialogBottomSubmit = findViewById(R.id.tv_dialog_bottom_submit);
-        tv_btn = (TextView) findViewById(R.id.tv_btn);
-        empty_layout = (EmptyLayout) findViewById(R.id.empty_layout);
+        tv_btn = findViewById(R.id.tv_btn);
+        empty_layout = findViewById(R.id.empty_layout);
         empty_layout.hideLoading();
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
 
-        tv_trans_number = (TextView) findViewById(R.id.tv_trans_number);
+        tv_trans_number = findViewById(R.id.tv_trans_number);
 
 
         tv_btn.setOnClickListener(new View.OnClickListener() {
@@ -234,11 +234,11 @@ public class TransDialog extends BaseDialog {
      */
     private void popWin() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_item_list, null);
-        TextView pop_info_confirm = (TextView) view.findViewById(R.id.pop_info_confirm);
-        TextView pop_info_cancel = (TextView) view.findViewById(R.id.pop_info_cancel);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView pop_info_confirm = view.findViewById(R.id.pop_info_confirm);
+        TextView pop_info_cancel = view.findViewById(R.id.pop_info_cancel);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("选择车牌号");
-        MyListView listView = (MyListView) view.findViewById(R.id.pop_info_list);
+        MyListView listView = view.findViewById(R.id.pop_info_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialog);
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);

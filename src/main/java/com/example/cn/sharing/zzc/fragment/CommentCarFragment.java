@@ -354,7 +354,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         hashMap.put("zid", zid);
 
 
-        PostRequest users = (PostRequest) OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
+        PostRequest users = OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
 
         users.execute(new StringCallback() {
             @Override

@@ -28,9 +28,9 @@ public class DialogUtils {
         // size is set after show() instead.
         final View popView = LayoutInflater.from(activity).inflate(R.layout.pop_cancel, null);
 
-        final TextView pop_cancel = (TextView) popView.findViewById(R.id.pop_cancel);
-        final TextView pop_confirm = (TextView) popView.findViewById(R.id.pop_confirm);
-        TextView pop_content = (TextView) popView.findViewById(R.id.pop_content);
+        final TextView pop_cancel = popView.findViewById(R.id.pop_cancel);
+        final TextView pop_confirm = popView.findViewById(R.id.pop_confirm);
+        TextView pop_content = popView.findViewById(R.id.pop_content);
 
         pop_content.setText(msg);
 
