@@ -449,7 +449,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
     protected void commonFunction() {
         // Runtime permission requests exist from API 23. The result arrives in
         // onRequestPermissionsResult with REQUEST_PERMISSION_CODE.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_CODE);
         }
         Beta.checkUpgrade(false,
@@ -540,7 +540,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));//缩放比例
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // interval is in milliseconds, so 20000 means one update every 20 s.
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.interval(20000);
         aMap.setMyLocationStyle(myLocationStyle);
         // These two lines override 492 and 493. The final state is the my-location button shown

@@ -477,7 +477,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         // Interval in milliseconds: 20000 ms is one update every 20 s in continuous mode.
-        myLocationStyle.myLocationType(4);//定位蓝点的展示模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);//定位蓝点的展示模式
         myLocationStyle.interval(20000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
