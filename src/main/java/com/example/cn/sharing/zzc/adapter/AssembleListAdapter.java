@@ -69,12 +69,12 @@ public class AssembleListAdapter extends BaseQuickAdapter<CarServiceMainBean, Ba
             // Only status "1" shows the left-hand discount area; the reset above hides it for
             // every other status.
             ll_bottom_left.setVisibility(View.VISIBLE);
-            String HaveSub = GlobalUtil.getHaveSub(item.getRulearr(), item.getCurrent_people());
-            if (!TextUtils.isEmpty(HaveSub)) {
+            String haveSub = GlobalUtil.getHaveSub(item.getRulearr(), item.getCurrent_people());
+            if (!TextUtils.isEmpty(haveSub)) {
                 // One field means the full discount is already reached: "20" shows "已优惠 20元". Two
                 // fields mean people still missing and the price at the next tier: "2;15" shows
                 // "2人" and "15元".
-                String[] split = HaveSub.split(";");
+                String[] split = haveSub.split(";");
                 if (null != split) {
                     if (split.length == 1) {
                         helper.getView(R.id.tv_haicha).setVisibility(View.GONE);

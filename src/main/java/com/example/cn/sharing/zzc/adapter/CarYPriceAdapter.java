@@ -64,10 +64,10 @@ public class CarYPriceAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         PersonalBean bean = (PersonalBean) getItem(position);
 
-        LayoutInflater inflter1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (view == null) {
             holder = new PayHolder();
-            view = inflter1.inflate(R.layout.item_cary_price, null);
+            view = inflater.inflate(R.layout.item_cary_price, null);
             holder.cary_ll = view.findViewById(R.id.item_cary_ll);
             holder.cary_time = view.findViewById(R.id.item_cary_time);
             holder.cary_price = view.findViewById(R.id.item_cary_price);

@@ -59,10 +59,10 @@ public class DayAdapter extends BaseAdapter {
     DayHolder holder = null;
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater inflter1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (view == null) {
             holder = new DayHolder();
-            view = inflter1.inflate(R.layout.item_day_list, null);
+            view = inflater.inflate(R.layout.item_day_list, null);
             holder.item_day = view.findViewById(R.id.item_day);
             view.setTag(holder);
         } else {

@@ -57,10 +57,10 @@ public class DayAdapterPrice extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         PersonalBean bean = (PersonalBean) getItem(position);
-        LayoutInflater inflter1 = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (view == null) {
             holder = new DayHolder();
-            view = inflter1.inflate(R.layout.item_day_list, null);
+            view = inflater.inflate(R.layout.item_day_list, null);
             holder.item_day = view.findViewById(R.id.item_day);
             view.setTag(holder);
         } else {

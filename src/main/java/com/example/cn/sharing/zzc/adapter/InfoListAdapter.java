@@ -95,15 +95,15 @@ public class InfoListAdapter extends BaseAdapter{
         holder.info_name.setText(personalBean.getInfoName());
         holder.info_unit.setText(personalBean.getInfoUnit());
         holder.item_price.setText(personalBean.getInfoPrice());
-        String etime= personalBean.getInfoTime();
-        String stime= personalBean.getInfoEtime();
+        String stime= personalBean.getInfoTime();
+        String etime= personalBean.getInfoEtime();
         // Only the first five characters of each time are shown; a string shorter than five throws
         // StringIndexOutOfBoundsException.
-        String time1n=etime.substring(0,5);
-        String time2n=stime.substring(0,5);
+        String start=stime.substring(0,5);
+        String end=etime.substring(0,5);
         // The getInfoTime value is shown first and getInfoEtime second, e.g. "08:00:00" and
         // "18:30:00" give "08:00-18:30".
-        holder.info_time.setText(time1n+"-"+time2n);
+        holder.info_time.setText(start+"-"+end);
         holder.info_day.setText(personalBean.getInfoWeeks());
         holder.info_star.setClickable(false);
         // getInfoStar must parse as a float; null or non-numeric text throws here.

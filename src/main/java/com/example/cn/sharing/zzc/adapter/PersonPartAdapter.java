@@ -26,21 +26,21 @@ public class PersonPartAdapter extends BaseQuickAdapter<PersonPartBean, BaseView
         baseViewHolder.setText(R.id.tv_detail, item.getPark());
         baseViewHolder.setText(R.id.tv_person_date, item.getCtime());
         baseViewHolder.setText(R.id.tv_status_person,"停车中");
-        String amout = item.getAmount();
+        String amount = item.getAmount();
         // An empty or null amount is shown as 0.00.
-        if (TextUtils.isEmpty(amout)) {
-            amout = "0.00";
+        if (TextUtils.isEmpty(amount)) {
+            amount = "0.00";
         }
         // The dot is escaped because split takes a regex; "12.50" splits into "12" and "50".
-        String[] mm = amout.split("\\.");
-        Log.e("ffffff", mm.length + "======" + amout);
-        if (mm.length > 0) {
-            baseViewHolder.setText(R.id.tv_person_price, mm[0]);
+        String[] priceParts = amount.split("\\.");
+        Log.e("ffffff", priceParts.length + "======" + amount);
+        if (priceParts.length > 0) {
+            baseViewHolder.setText(R.id.tv_person_price, priceParts[0]);
         }
         // With no fractional part the point view keeps whatever text it had, which may come from a
         // recycled row.
-        if (mm.length == 2) {
-            baseViewHolder.setText(R.id.tv_person_price_point, "." + mm[1]);
+        if (priceParts.length == 2) {
+            baseViewHolder.setText(R.id.tv_person_price_point, "." + priceParts[1]);
         }
     }
 }

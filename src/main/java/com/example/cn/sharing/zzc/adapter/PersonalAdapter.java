@@ -41,7 +41,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
 
     @NonNull
     @Override
-    public PersonalHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int position) {
+    public PersonalHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.item_personal_list,viewGroup,false);
         final PersonalHolder personalHolder = new PersonalHolder(view);
@@ -58,13 +58,13 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
 
     @Override
     public void onBindViewHolder(@NonNull final PersonalHolder personalHolder, int i) {
-        final PersonalBean commtBean = list.get(i);
-        personalHolder.personal_name.setText(commtBean.getPersonalName());
+        final PersonalBean bean = list.get(i);
+        personalHolder.personal_name.setText(bean.getPersonalName());
         // The backend may send the literal text "null"; it is shown as 0. A real null throws here.
-        if (commtBean.getPersonalNum().equals("null")){
+        if (bean.getPersonalNum().equals("null")){
             personalHolder.personal_num.setText("0"+"个");
         }else {
-            personalHolder.personal_num.setText(commtBean.getPersonalNum()+"个");
+            personalHolder.personal_num.setText(bean.getPersonalNum()+"个");
         }
 
         // This replaces the listener set in onCreateViewHolder, so it calls mClickListener too.
@@ -76,7 +76,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<PersonalAdapter.Person
                 }
                 Intent intent = new Intent(context, YueListActivity.class);
                 // Passes getInfoId under the "community" extra key.
-                intent.putExtra("community",commtBean.getInfoId());
+                intent.putExtra("community",bean.getInfoId());
                 context.startActivity(intent);
             }
         });

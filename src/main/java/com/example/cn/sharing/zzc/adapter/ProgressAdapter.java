@@ -152,18 +152,18 @@ public class ProgressAdapter extends BaseAdapter{
      * Posts the decision for an order: is_delay 3 means refuse and 2 means agree. Any other action
      * value sends no is_delay.
      */
-    private void subRefuse(final PersonalBean bean, String infoId, String refuse) {
-        Map<String,String> parma = new HashMap<String, String>();
-        parma.put("id", CommonUserHelper.getUserModel().id);
-        parma.put("token", CommonUserHelper.getUserModel().token);
-        parma.put("order_id",infoId);
-        if (refuse.equals("refuse")){
-            parma.put("is_delay","3");
-        }else if (refuse.equals("agress")){
-            parma.put("is_delay","2");
+    private void subRefuse(final PersonalBean bean, String infoId, String action) {
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
+        params.put("order_id",infoId);
+        if (action.equals("refuse")){
+            params.put("is_delay","3");
+        }else if (action.equals("agress")){
+            params.put("is_delay","2");
         }
         OkHttpUtils.post(CommonUrl.delayCommunityOrder)
-                .params(parma)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
