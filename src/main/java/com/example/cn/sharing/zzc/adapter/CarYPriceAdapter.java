@@ -56,7 +56,7 @@ public class CarYPriceAdapter extends BaseAdapter {
 
     private Resources resources;
     /**
-     * Shared field set by getView and read by secletBg, so secletBg must run right after the
+     * Shared field set by getView and read by selectBg, so selectBg must run right after the
      * holder for the same row is assigned.
      */
     PayHolder holder = null;
@@ -91,12 +91,12 @@ public class CarYPriceAdapter extends BaseAdapter {
 
         // Colours are set on every bind because recycled rows keep the look of the row they last
         // showed.
-        secletBg(position);
+        selectBg(position);
 
         return view;
     }
     //设置背景
-    private void secletBg(int position){
+    private void selectBg(int position){
         if (position == mSelection) {
             resources = context.getResources();
             holder.cary_ll.setBackgroundResource( R.drawable.shape_car_yprice);

@@ -51,7 +51,7 @@ public class DayAdapterPrice extends BaseAdapter {
         TextView item_day;
     }
     /**
-     * Shared holder field that getView sets just before secletBg reads it.
+     * Shared holder field that getView sets just before selectBg reads it.
      */
     DayHolder holder = null;
     @Override
@@ -68,11 +68,11 @@ public class DayAdapterPrice extends BaseAdapter {
         }
         // Shows the bean's time text as the day label.
         holder.item_day.setText(bean.getInfoTime());
-        secletBg(position);
+        selectBg(position);
         return view;
     }
     //设置背景
-    private void secletBg(int position){
+    private void selectBg(int position){
         // The selected row gets the highlighted background and white text; all others reset to the
         // plain look.
         if (position == mSelection) {

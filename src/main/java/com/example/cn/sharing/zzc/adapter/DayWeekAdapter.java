@@ -50,7 +50,7 @@ public class DayWeekAdapter extends BaseAdapter {
         TextView item_day;
     }
     /**
-     * Holder shared with secletBg, valid only right after getView assigns it.
+     * Holder shared with selectBg, valid only right after getView assigns it.
      */
     DayHolder holder = null;
     @Override
@@ -68,11 +68,11 @@ public class DayWeekAdapter extends BaseAdapter {
         }
         holder.item_day.setText(list.get( position));
         // Must run on every bind so recycled rows lose a stale highlight.
-        secletBg(position);
+        selectBg(position);
         return view;
     }
     //设置背景
-    private void secletBg(int position){
+    private void selectBg(int position){
         if (position == mSelection) {
             holder.item_day.setBackgroundResource(R.drawable.shape_zzc_cinfoed);
             holder.item_day.setTextColor(Color.parseColor("#ffffff"));

@@ -49,7 +49,7 @@ public class InfoListAdapter extends BaseAdapter{
         }
     }
     /**
-     * Holds the most recently bound row only; getView sets it and secletBg reads it during the
+     * Holds the most recently bound row only; getView sets it and selectBg reads it during the
      * same call.
      */
     InfoHolder holder;
@@ -109,7 +109,7 @@ public class InfoListAdapter extends BaseAdapter{
         // getInfoStar must parse as a float; null or non-numeric text throws here.
         holder.info_star.setStar(Float.parseFloat(personalBean.getInfoStar()));
         holder.info_starNum.setText(personalBean.getInfoStar()+"分");
-        secletBg(position);
+        selectBg(position);
         return convertView;
     }
 
@@ -117,7 +117,7 @@ public class InfoListAdapter extends BaseAdapter{
      * Sets the check icon on the holder bound last, so it must run after holder is assigned in
      * getView.
      */
-    private void secletBg(final int position) {
+    private void selectBg(final int position) {
         if (position == mSelection) {
             holder.info_select.setImageResource(R.mipmap.zzc_info_selected);
         } else {

@@ -24,7 +24,7 @@ public class PayAdapter extends BaseAdapter {
     Context context;
     private int mSelection = 0;
     /**
-     * Shared across calls; secletBg reads the holder assigned in the same getView call.
+     * Shared across calls; selectBg reads the holder assigned in the same getView call.
      */
     PayHolder holder=null;
     private Resources resources;
@@ -72,14 +72,14 @@ public class PayAdapter extends BaseAdapter {
         }
         holder.pay_img.setImageResource(payWay.getPayWayImg());
         holder.pay_title.setText(payWay.getPayWayTitle());
-        secletBg(position);
+        selectBg(position);
         return convertView;
     }
 
     /**
      * Must run after holder is set for this position, since it reads the shared field.
      */
-    private void secletBg(int position) {
+    private void selectBg(int position) {
         if (position == mSelection){
             resources = context.getResources();
             holder.select_img.setImageResource(R.mipmap.img_check);
