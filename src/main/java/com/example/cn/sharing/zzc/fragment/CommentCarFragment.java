@@ -354,9 +354,9 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         hashMap.put("zid", zid);
 
 
-        PostRequest users = OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
+        PostRequest request = OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
 
-        users.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 CommonLoadingUtils.getInstance().closeFunction();
@@ -918,7 +918,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         //用于存储所有已安装程序的包名
         List<String> packageNames = new ArrayList<String>();
-        //从pinfo中将包名字逐一取出，压入pName list中
+        //从packageInfos中将包名字逐一取出，压入packageNames list中
         if (packageInfos != null) {
             // getInstalledPackages can return only the packages visible to this app, depending on
             // package-visibility rules on newer platform versions.

@@ -279,10 +279,10 @@ public class StopCarFragment extends Fragment {
         }
     }
 
-    private String mSezrchId;
+    private String mSearchId;
 
     public void setSearchId(String id) {
-        mSezrchId = id;
+        mSearchId = id;
     }
 
     /**
@@ -317,9 +317,9 @@ public class StopCarFragment extends Fragment {
                 // Without a chosen car, the user is sent to pick one. The car number is expected
                 // to come back through the EventsWIFI event, which then places the order.
                 if (car_numer == null) {
-                    Intent intent1 = new Intent(getActivity(), MyCarsActivty.class);
-                    intent1.putExtra("from", "carYue");
-                    startActivity(intent1);
+                    Intent carsIntent = new Intent(getActivity(), MyCarsActivty.class);
+                    carsIntent.putExtra("from", "carYue");
+                    startActivity(carsIntent);
                 } else {
                     addOrder();
                 }
@@ -361,9 +361,9 @@ public class StopCarFragment extends Fragment {
                 break;
             //当前预约进度
             case R.id.stop_progress_ll:
-                Intent intent5 = new Intent(getActivity(), ProgressActivity.class);
-                intent5.putExtra("comeStatus", "stop");
-                startActivity(intent5);
+                Intent progressIntent = new Intent(getActivity(), ProgressActivity.class);
+                progressIntent.putExtra("comeStatus", "stop");
+                startActivity(progressIntent);
                 break;
             //点击预约的停车场
             case R.id.ll_stop_yuez:
@@ -403,17 +403,17 @@ public class StopCarFragment extends Fragment {
                         String msg = jsonObject.getString("msg");
                         String code = jsonObject.getString("code");
                         if (code.equals("1")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            String amount = jsonObject1.getString("amount");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            String amount = data.getString("amount");
                             if (Double.parseDouble(amount) == 0) {
                                 Toast.makeText(getActivity(), "免费期间内无需支付费用，即可出场。请尽快出场，以免产生额外费用", Toast.LENGTH_LONG).show();
                             } else {
                                 Intent intent = new Intent(getActivity(), ZzcPayActivity.class);
-                                intent.putExtra("id", jsonObject1.getString("id"));
-                                intent.putExtra("price", jsonObject1.getString("amount"));
-                                intent.putExtra("times", jsonObject1.getString("times"));
-                                intent.putExtra("endtime", jsonObject1.getString("endtime"));
-                                intent.putExtra("community", jsonObject1.getString("community"));
+                                intent.putExtra("id", data.getString("id"));
+                                intent.putExtra("price", data.getString("amount"));
+                                intent.putExtra("times", data.getString("times"));
+                                intent.putExtra("endtime", data.getString("endtime"));
+                                intent.putExtra("community", data.getString("community"));
                                 try {
                                     intent.putExtra("order_type", order_type);
                                 } catch (Exception e) {
@@ -504,11 +504,11 @@ public class StopCarFragment extends Fragment {
     /**
      * 定制化样式 JSON 文件
      */
-    private void setMapCustomStyleFile(Context mContext) {
+    private void setMapCustomStyleFile(Context context) {
         String styleName = "style.data";
         InputStream inputStream = null;
         try {
-            inputStream = mContext.getAssets().open(styleName);
+            inputStream = context.getAssets().open(styleName);
             byte[] b = new byte[inputStream.available()];
             inputStream.read(b);
 
@@ -549,7 +549,7 @@ public class StopCarFragment extends Fragment {
         // 设置控制定位按钮是否显示
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        // The location layer is turned on to apply the style and zoom, then turned off at 513.
+        // The location layer is turned on to apply the style and zoom, then turned off again below.
         // Positioning is driven by mLocationClient in setUpMap, not by the map's own layer.
         aMap.setMyLocationEnabled(true); //是否触发定位并显示定位层
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
@@ -579,22 +579,22 @@ public class StopCarFragment extends Fragment {
         if (show) {
             marker.showInfoWindow();
         }
-        String s = marker.getId();
-        // getid is computed but never used. This substring assumes the marker id has at least six
+        String fullMarkerId = marker.getId();
+        // markerId is computed but never used. This substring assumes the marker id has at least six
         // characters.
-        String getid = s.substring(6);
+        String markerId = fullMarkerId.substring(6);
         String title = marker.getTitle();
         Gson gson = new Gson();
-        String s1 = gson.toJson(list);
+        String listJson = gson.toJson(list);
         try {
-            JSONArray jsonArray = new JSONArray(s1);
+            JSONArray jsonArray = new JSONArray(listJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                 Log.e("ADAD11", jsonObject.toString());
                 String pname = jsonObject.getString("Pname");
                 if (pname.equals(title)) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("jsonArray");
-                    JSONArray values = jsonObject1.getJSONArray("values");
+                    JSONObject configsJson = jsonObject.getJSONObject("jsonArray");
+                    JSONArray values = configsJson.getJSONArray("values");
                     yueName = jsonObject.getString("Pname");
                     endlatLng = new LatLng(jsonObject.getDouble("Plat"), jsonObject.getDouble("Plon"));
                     address = yueName;
@@ -686,20 +686,20 @@ public class StopCarFragment extends Fragment {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 PersonLat p = new PersonLat();
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                String id = jsonObject1.getString("id");
-                                String pLon = jsonObject1.getString("lon");
-                                String pLat = jsonObject1.getString("lat");
-                                String name = jsonObject1.getString("name");
-                                String address = jsonObject1.getString("address");
-                                String numbers = jsonObject1.getString("numbers");
-                                String old_price = jsonObject1.getString("old_price");
-                                String hour_price = jsonObject1.getString("capping_price");
-                                String distance = jsonObject1.getString("distance");
-                                String is_open = jsonObject1.getString("is_open");
+                                JSONObject lot = (JSONObject) jsonArray.get(i);
+                                String id = lot.getString("id");
+                                String pLon = lot.getString("lon");
+                                String pLat = lot.getString("lat");
+                                String name = lot.getString("name");
+                                String address = lot.getString("address");
+                                String numbers = lot.getString("numbers");
+                                String old_price = lot.getString("old_price");
+                                String hour_price = lot.getString("capping_price");
+                                String distance = lot.getString("distance");
+                                String is_open = lot.getString("is_open");
                                 try {
-                                    String yzc_stime = jsonObject1.getString("yzc_stime");
-                                    String yzc_etime = jsonObject1.getString("yzc_etime");
+                                    String yzc_stime = lot.getString("yzc_stime");
+                                    String yzc_etime = lot.getString("yzc_etime");
                                     p.setYzc_stime(yzc_stime);
                                     p.setYzc_etime(yzc_etime);
                                 } catch (Exception e) {
@@ -716,7 +716,7 @@ public class StopCarFragment extends Fragment {
                                 p.setPdistance(distance);
                                 p.setPnumbers(numbers);
 
-                                JSONArray values = jsonObject1.getJSONArray("configs");
+                                JSONArray values = lot.getJSONArray("configs");
                                 p.setJsonArray(values);
                                 p.setIs_open(is_open);
                                 list.add(p);
@@ -736,14 +736,14 @@ public class StopCarFragment extends Fragment {
                             // A lot id set through setSearchId before loading is preselected. Its
                             // marker index i lines up with the data index only while markerList
                             // holds just this response's markers.
-                            if (!TextUtils.isEmpty(mSezrchId)) {
+                            if (!TextUtils.isEmpty(mSearchId)) {
                                 int id = 0;
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                    String rid = jsonObject1.getString("id");
-                                    if (mSezrchId.equals(rid)) {
+                                    JSONObject lot = (JSONObject) jsonArray.get(i);
+                                    String rid = lot.getString("id");
+                                    if (mSearchId.equals(rid)) {
                                         id = i;
-                                        stopJsonObject = jsonObject1;
+                                        stopJsonObject = lot;
                                         break;
                                     }
                                 }
@@ -831,11 +831,11 @@ public class StopCarFragment extends Fragment {
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(s);
-                        String msg = jsonObject1.getString("msg");
-                        String code = jsonObject1.getString("code");
+                        JSONObject jsonObject = new JSONObject(s);
+                        String msg = jsonObject.getString("msg");
+                        String code = jsonObject.getString("code");
                         if (code.equals("1")) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             if (jsonArray.length() > 0) {
                                 stop_progress_ll.setVisibility(View.VISIBLE);
                             } else {
@@ -874,20 +874,20 @@ public class StopCarFragment extends Fragment {
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(s);
-                        String msg = jsonObject1.getString("msg");
-                        String code = jsonObject1.getString("code");
+                        JSONObject jsonObject = new JSONObject(s);
+                        String msg = jsonObject.getString("msg");
+                        String code = jsonObject.getString("code");
                         if (code.equals("1")) {
-                            JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             llCarNoOrder.setVisibility(View.GONE);
                             llCarHavaOrder.setVisibility(View.VISIBLE);
                             llOrderStart.setVisibility(View.GONE);
                             btnGoOut.setVisibility(View.VISIBLE);
-                            orderId = jsonObject.getString("id");
-                            tvOrderGoodName.setText(jsonObject.getString("name"));
-                            tvOrderCarNumber.setText(jsonObject.getString("car_number"));
-                            tvOrderTime.setText(jsonObject.getString("reserve"));
-                            tvOrderPrice.setText(jsonObject.getString("old_price"));
+                            orderId = data.getString("id");
+                            tvOrderGoodName.setText(data.getString("name"));
+                            tvOrderCarNumber.setText(data.getString("car_number"));
+                            tvOrderTime.setText(data.getString("reserve"));
+                            tvOrderPrice.setText(data.getString("old_price"));
                         } else {
                             ToastUtil.show(msg);
                         }
@@ -922,9 +922,9 @@ public class StopCarFragment extends Fragment {
                 // Any failure while parsing here is caught by the broad catch, so a malformed
                 // reply shows nothing.
                 String s = (String) data;
-                JSONObject Object = new JSONObject(s);
-                String code = Object.getString("code");
-                String msg = Object.getString("msg");
+                JSONObject jsonObject = new JSONObject(s);
+                String code = jsonObject.getString("code");
+                String msg = jsonObject.getString("msg");
                 // Only the panels and 出场 are switched back. orderId is kept, so a later leave or
                 // cancel request still sends the old id.
                 if (code.equals("1")) {
@@ -1013,17 +1013,17 @@ public class StopCarFragment extends Fragment {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 long time = date.getTime();
-                long l = time - System.currentTimeMillis();
+                long delay = time - System.currentTimeMillis();
                 // 预约时间须在十分钟以后
-                if (l > (10 * 60 * 1000)) {
+                if (delay > (10 * 60 * 1000)) {
                     String s = getTime(date);
                     tvTop.setText(s);
                     imgLeftTop.setVisibility(View.GONE);
                     imgRightTop.setVisibility(View.VISIBLE);
                     if (car_numer == null) {
-                        Intent intent1 = new Intent(getActivity(), MyCarsActivty.class);
-                        intent1.putExtra("from", "carYue");
-                        startActivity(intent1);
+                        Intent carsIntent = new Intent(getActivity(), MyCarsActivty.class);
+                        carsIntent.putExtra("from", "carYue");
+                        startActivity(carsIntent);
                     } else {
                         addOrder();
                     }
@@ -1066,15 +1066,15 @@ public class StopCarFragment extends Fragment {
     //判断是否安装了指定包名的应用
     private boolean isAvilible(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<String>();
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String getString = pinfo.get(i).packageName;
-                pName.add(getString);
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        List<String> packageNames = new ArrayList<String>();
+        if (packageInfos != null) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String packName = packageInfos.get(i).packageName;
+                packageNames.add(packName);
             }
         }
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
     /**
