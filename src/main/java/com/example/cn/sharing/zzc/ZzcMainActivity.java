@@ -543,8 +543,8 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.interval(20000);
         aMap.setMyLocationStyle(myLocationStyle);
-        // These two lines override 492 and 493. The final state is the my-location button shown
-        // and the my-location layer off.
+        // These two lines override setMyLocationButtonEnabled(false) and setMyLocationEnabled(true)
+        // above. The final state is the my-location button shown and the my-location layer off.
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(false);
 //设置地图marker上特殊的item
@@ -553,10 +553,10 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
             public boolean onMarkerClick(Marker marker) {
                 //带 infowindow 的 marker 被点击，弹出信息窗口
                 marker.showInfoWindow();
-                String strinfo = marker.getId();
+                String fullMarkerId = marker.getId();
                 // Drops the first six characters of the marker id. An id shorter than six
                 // characters throws StringIndexOutOfBoundsException.
-                String markerId = strinfo.substring(6);
+                String markerId = fullMarkerId.substring(6);
                 String info = marker.getTitle();
                 // Returning false leaves the map's default marker click handling in place after
                 // the info window is shown.
@@ -965,10 +965,10 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                             // amount is parsed as a double. A value that is not numeric throws
                             // NumberFormatException, which the JSONException catch does not
                             // handle.
-                            double mMoney = Double.parseDouble(object.getString("amount"));
+                            double amount = Double.parseDouble(object.getString("amount"));
                             // A zero amount means nothing is owed. The user is told to leave, and
                             // no payment screen opens.
-                            if (mMoney == 0) {
+                            if (amount == 0) {
                                 Toast.makeText(ZzcMainActivity.this, "免费期间内无需支付费用，即可出场。请尽快出场，以免产生额外费用", Toast.LENGTH_LONG).show();
                             } else {
                                 // Fees that are not zero open the payment screen with the order
