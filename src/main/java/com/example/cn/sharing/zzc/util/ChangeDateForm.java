@@ -98,7 +98,7 @@ public class ChangeDateForm {
     }
 
     public interface NetTimeCallBack {
-        void onSuccess(String date, long srt);
+        void onSuccess(String date, long millis);
 
         void onFiale();
     }

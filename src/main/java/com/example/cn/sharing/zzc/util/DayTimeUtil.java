@@ -19,10 +19,10 @@ public class DayTimeUtil {
      * The argument is a day offset from today, not a month. Returns "MM月dd日" plus the Chinese
      * weekday, e.g. offset 1 on a Monday gives the next day's date followed by 周二.
      */
-    public static String setWeekDay(int month){
+    public static String setWeekDay(int dayOffset){
         SimpleDateFormat ff=new SimpleDateFormat("yyyy-MM-dd");
         Calendar ca=Calendar.getInstance();
-        ca.add(Calendar.DATE, month);////正数表示当前日期以后 负数表示以前
+        ca.add(Calendar.DATE, dayOffset);////正数表示当前日期以后 负数表示以前
         String firstDay= ff.format(ca.getTime());
         int i=getDayofWeek(firstDay);
         // Writes the shared static field, so concurrent callers can overwrite each other's label
@@ -36,7 +36,7 @@ public class DayTimeUtil {
                                 if(i==7){   weekDay="周六";  }
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
         Calendar calendar=Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, month);////正数表示当前日期以后 负数表示以前
+        calendar.add(Calendar.DAY_OF_MONTH, dayOffset);////正数表示当前日期以后 负数表示以前
         // The date is formatted from ca, the same instant that was checked for the weekday, so
         // date and label always agree.
         String time=sdf.format(ca.getTime())+weekDay;
@@ -44,19 +44,19 @@ public class DayTimeUtil {
     /**
      * Returns today shifted by the given number of days as "yyyy-MM-dd"; negative values go back.
      */
-    public static String getDay(int month){
+    public static String getDay(int dayOffset){
         SimpleDateFormat ff=new SimpleDateFormat("yyyy-MM-dd");
         Calendar ca=Calendar.getInstance();
-        ca.add(Calendar.DATE, month);////正数表示当前日期以后 负数表示以前
+        ca.add(Calendar.DATE, dayOffset);////正数表示当前日期以后 负数表示以前
         String firstDay= ff.format(ca.getTime());
         return firstDay; }
     /**
      * Returns only the Chinese weekday label for today plus the given day offset.
      */
-    public static String getWeek(int month) {
+    public static String getWeek(int dayOffset) {
         SimpleDateFormat ff=new SimpleDateFormat("yyyy-MM-dd");
         Calendar ca=Calendar.getInstance();
-        ca.add(Calendar.DATE, month);////正数表示当前日期以后 负数表示以前
+        ca.add(Calendar.DATE, dayOffset);////正数表示当前日期以后 负数表示以前
         String firstDay= ff.format(ca.getTime());
         int i=getDayofWeek(firstDay);
         if(i==1){ weekDay="周日"; }else
@@ -90,20 +90,20 @@ public class DayTimeUtil {
      * Maps Calendar weekday numbers 1..7 (Sunday first) to labels; anything else gives an empty
      * string.
      */
-    public static String setDay(int month) {
-        if (month == 1) {
+    public static String setDay(int weekday) {
+        if (weekday == 1) {
             return "周日";
-        } else if (month == 2) {
+        } else if (weekday == 2) {
             return "周一";
-        } else if (month == 3) {
+        } else if (weekday == 3) {
             return "周二";
-        } else if (month == 4) {
+        } else if (weekday == 4) {
             return "周三";
-        } else if (month == 5) {
+        } else if (weekday == 5) {
             return "周四";
-        } else if (month == 6) {
+        } else if (weekday == 6) {
             return "周五";
-        } else if (month == 7) {
+        } else if (weekday == 7) {
             return "周六";
         }
         return "";
