@@ -463,7 +463,6 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         cartPartAdapter.setOnBlueBtnListener(new CartPartAdapter.OnBtnListener() {
             @Override
             public void onBtnLeave(PaidOrdersBean bean, boolean isClickedLefBut) {
-                String orderType = bean.order_type;
                 // Both the id and the order type are sent to end the order. The server reply then
                 // decides whether payment is needed.
                 subLeave(bean.getId(), bean.getOrder_type());

@@ -34,8 +34,7 @@ public class CarYueZRecyclerView extends RecyclerView.Adapter<CarYueZRecyclerVie
     public CarYueZHodler onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        CarYueZHodler hodler = new CarYueZHodler(inflater.inflate(R.layout.item_caryz_list, viewGroup, false));
-        return hodler;
+        return new CarYueZHodler(inflater.inflate(R.layout.item_caryz_list, viewGroup, false));
     }
 
     @Override

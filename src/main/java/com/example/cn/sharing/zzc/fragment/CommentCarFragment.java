@@ -939,8 +939,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
      */
     public Bitmap getBitmap() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.amaker_img, null);
-        Bitmap map = convertViewToBitmap(inflate);
-        return map;
+        return convertViewToBitmap(inflate);
     }
 
     /**
@@ -959,7 +958,6 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         // Without buildDrawingCache, getDrawingCache can return null; the bitmap belongs to the
         // view's cache and is not a separate copy.
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 }

@@ -39,8 +39,7 @@ public class DayTimeUtil {
         calendar.add(Calendar.DAY_OF_MONTH, dayOffset);////正数表示当前日期以后 负数表示以前
         // The date is formatted from ca, the same instant that was checked for the weekday, so
         // date and label always agree.
-        String time=sdf.format(ca.getTime())+weekDay;
-        return time; }
+        return sdf.format(ca.getTime())+weekDay; }
     /**
      * Returns today shifted by the given number of days as "yyyy-MM-dd"; negative values go back.
      */
@@ -48,8 +47,7 @@ public class DayTimeUtil {
         SimpleDateFormat ff=new SimpleDateFormat("yyyy-MM-dd");
         Calendar ca=Calendar.getInstance();
         ca.add(Calendar.DATE, dayOffset);////正数表示当前日期以后 负数表示以前
-        String firstDay= ff.format(ca.getTime());
-        return firstDay; }
+        return ff.format(ca.getTime()); }
     /**
      * Returns only the Chinese weekday label for today plus the given day offset.
      */
@@ -74,8 +72,7 @@ public class DayTimeUtil {
     public static String date2Stamp(String date) throws ParseException {
         String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format); Date date1 = sdf.parse(date); long mTime = date1.getTime();
-        String  mm=String.valueOf(mTime);
-        return mm; }
+        return String.valueOf(mTime); }
     /**
      * Inverse of date2Stamp: expects epoch milliseconds, not seconds, and throws
      * NumberFormatException for non-numeric input.
@@ -83,8 +80,7 @@ public class DayTimeUtil {
     public static String stamp2Date(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lcc = new Long(time);
-        String times = sdr.format(new Date(lcc));
-        return times; }
+        return sdr.format(new Date(lcc)); }
 
     /**
      * Maps Calendar weekday numbers 1..7 (Sunday first) to labels; anything else gives an empty
