@@ -644,7 +644,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                     // Only the pass where isFirstLoc is true copies the fix into a Location, moves
                     // the camera and adds the marker. Nothing in this class sets it to false.
                     if (isFirstLoc) {
-                        com.example.cn.sharing.commonModel.Location location = new com.example.cn.sharing.commonModel.Location();
+                        Location location = new Location();
                         location.setLatitude(aMapLocation.getLatitude());
                         location.setLongitude(aMapLocation.getLongitude());
                         location.setAddress(aMapLocation.getAddress());
