@@ -24,7 +24,7 @@ public class SPSearchUtil {
      * later contexts are ignored.
      */
     private static SPSearchUtil spSearchUtil;
-    private final SharedPreferencesUtil instance;
+    private final SharedPreferencesUtil sp;
     /**
      * Key under which the whole history string is stored; null until setSaveKey, and while null
      * the read and write methods throw.
@@ -32,7 +32,7 @@ public class SPSearchUtil {
     private String mKey;
 
     private SPSearchUtil(Context context) {
-        instance = SharedPreferencesUtil.getInstance(context);
+        sp = SharedPreferencesUtil.getInstance(context);
     }
 
     public static SPSearchUtil getInstance(Context context) {
@@ -54,7 +54,7 @@ public class SPSearchUtil {
         if (TextUtils.isEmpty(mKey)) {
             throw new IllegalArgumentException("请先设置键名");
         } else {
-            String data = instance.getData(mKey);
+            String data = sp.getData(mKey);
             if (!TextUtils.isEmpty(data)) {
                 // Entries come back in stored order, newest first; an empty stored value leaves
                 // the list empty instead of throwing.
@@ -72,7 +72,7 @@ public class SPSearchUtil {
      * 清空现有的全部历史记录信息
      */
     public SPSearchUtil clearAllHistory() {
-        instance.removeData(mKey);
+        sp.removeData(mKey);
         return this;
     }
 
@@ -99,9 +99,9 @@ public class SPSearchUtil {
 
         // 存之前 先查找一下之前该key存的值
         // 如果查不到的话，就直接存，如果能查到，判断是否有重复的，如果没有重复的话就加；如果有重复的，就先把重复的删掉在相加
-        String data = instance.getData(mKey);
+        String data = sp.getData(mKey);
         if (TextUtils.isEmpty(data)) {
-            instance.saveData(mKey, searchContentStr);
+            sp.saveData(mKey, searchContentStr);
         } else {
             String[] split = data.split(";");
             ArrayList<String> histotyList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class SPSearchUtil {
             // to the front without being duplicated.
             if (!histotyList.contains(searchContentStr)) {
                 String saveStr = searchContentStr + ";" + data;
-                instance.saveData(mKey, saveStr);
+                sp.saveData(mKey, saveStr);
             } else {
                 // remove(Object) drops only the first match, which is enough because this method
                 // never stores a duplicate.
@@ -122,7 +122,7 @@ public class SPSearchUtil {
                 // 这样删掉这个旧的有重复的唯一后的剩余list
                 String dataS = listToString(histotyList);
                 String saveStr = searchContentStr + ";" + dataS;
-                instance.saveData(mKey, saveStr);
+                sp.saveData(mKey, saveStr);
             }
 
         }
@@ -138,7 +138,7 @@ public class SPSearchUtil {
             throw new IllegalArgumentException("请先设置键名");
         }
 
-        String data = instance.getData(mKey);
+        String data = sp.getData(mKey);
         if (!TextUtils.isEmpty(data)) {
             String[] split = data.split(";");
             ArrayList<String> histotyList = new ArrayList<>();
@@ -152,7 +152,7 @@ public class SPSearchUtil {
                 String dataS = listToString(histotyList);
                 // Written through saveDataCouldEmpty because deleting the only entry leaves an
                 // empty string, for example "a" minus "a" gives "".
-                instance.saveDataCouldEmpty(mKey, dataS);
+                sp.saveDataCouldEmpty(mKey, dataS);
             }
 
         }
