@@ -226,7 +226,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                                 }
                                 // The banner is configured only when data is non-empty. An empty
                                 // array leaves it untouched.
-                                Banner banner = (Banner) findViewById(R.id.banner);
+                                Banner banner = findViewById(R.id.banner);
                                 banner.setImages(mSwiperList).setImageLoader(new GlideImageLoader(ZzcMainActivity.this)).start();
                             }
                         } else {
@@ -449,7 +449,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
     protected void commonFunction() {
         // Runtime permission requests exist from API 23. The result arrives in
         // onRequestPermissionsResult with REQUEST_PERMISSION_CODE.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_CODE);
         }
         Beta.checkUpgrade(false,
@@ -463,7 +463,6 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         cartPartAdapter.setOnBlueBtnListener(new CartPartAdapter.OnBtnListener() {
             @Override
             public void onBtnLeave(PaidOrdersBean bean, boolean isClickedLefBut) {
-                String orderType = bean.order_type;
                 // Both the id and the order type are sent to end the order. The server reply then
                 // decides whether payment is needed.
                 subLeave(bean.getId(), bean.getOrder_type());
@@ -540,11 +539,11 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18));//缩放比例
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // interval is in milliseconds, so 20000 means one update every 20 s.
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.interval(20000);
         aMap.setMyLocationStyle(myLocationStyle);
-        // These two lines override 492 and 493. The final state is the my-location button shown
-        // and the my-location layer off.
+        // These two lines override setMyLocationButtonEnabled(false) and setMyLocationEnabled(true)
+        // above. The final state is the my-location button shown and the my-location layer off.
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(false);
 //设置地图marker上特殊的item
@@ -553,10 +552,10 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
             public boolean onMarkerClick(Marker marker) {
                 //带 infowindow 的 marker 被点击，弹出信息窗口
                 marker.showInfoWindow();
-                String strinfo = marker.getId();
+                String fullMarkerId = marker.getId();
                 // Drops the first six characters of the marker id. An id shorter than six
                 // characters throws StringIndexOutOfBoundsException.
-                String markerId = strinfo.substring(6);
+                String markerId = fullMarkerId.substring(6);
                 String info = marker.getTitle();
                 // Returning false leaves the map's default marker click handling in place after
                 // the info window is shown.
@@ -645,7 +644,7 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                     // Only the pass where isFirstLoc is true copies the fix into a Location, moves
                     // the camera and adds the marker. Nothing in this class sets it to false.
                     if (isFirstLoc) {
-                        com.example.cn.sharing.commonModel.Location location = new com.example.cn.sharing.commonModel.Location();
+                        Location location = new Location();
                         location.setLatitude(aMapLocation.getLatitude());
                         location.setLongitude(aMapLocation.getLongitude());
                         location.setAddress(aMapLocation.getAddress());
@@ -965,10 +964,10 @@ public class ZzcMainActivity extends CommonBaseActivity implements View.OnClickL
                             // amount is parsed as a double. A value that is not numeric throws
                             // NumberFormatException, which the JSONException catch does not
                             // handle.
-                            double mMoney = Double.parseDouble(object.getString("amount"));
+                            double amount = Double.parseDouble(object.getString("amount"));
                             // A zero amount means nothing is owed. The user is told to leave, and
                             // no payment screen opens.
-                            if (mMoney == 0) {
+                            if (amount == 0) {
                                 Toast.makeText(ZzcMainActivity.this, "免费期间内无需支付费用，即可出场。请尽快出场，以免产生额外费用", Toast.LENGTH_LONG).show();
                             } else {
                                 // Fees that are not zero open the payment screen with the order

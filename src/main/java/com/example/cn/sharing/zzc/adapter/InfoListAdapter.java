@@ -37,19 +37,19 @@ public class InfoListAdapter extends BaseAdapter{
         ImageView info_select;
         RatingBar info_star;
         public InfoHolder (View view){
-            this.info_name = (TextView) view.findViewById(R.id.item_info_name);
-            this.info_unit = (TextView) view.findViewById(R.id.item_info_unit);
-            this.info_time = (TextView) view.findViewById(R.id.item_info_time);
-            this.info_day = (TextView) view.findViewById(R.id.item_info_day);
-            this.info_star = (RatingBar) view.findViewById(R.id.item_info_star);
-            this.info_starNum = (TextView) view.findViewById(R.id.item_info_starNum);
-            this.info_select = (ImageView) view.findViewById(R.id.item_info_select);
-            this.item_price = (TextView) view.findViewById(R.id.commm_item_price);
-            this.commm_price_txt = (TextView) view.findViewById(R.id.commm_price_txt);
+            this.info_name = view.findViewById(R.id.item_info_name);
+            this.info_unit = view.findViewById(R.id.item_info_unit);
+            this.info_time = view.findViewById(R.id.item_info_time);
+            this.info_day = view.findViewById(R.id.item_info_day);
+            this.info_star = view.findViewById(R.id.item_info_star);
+            this.info_starNum = view.findViewById(R.id.item_info_starNum);
+            this.info_select = view.findViewById(R.id.item_info_select);
+            this.item_price = view.findViewById(R.id.commm_item_price);
+            this.commm_price_txt = view.findViewById(R.id.commm_price_txt);
         }
     }
     /**
-     * Holds the most recently bound row only; getView sets it and secletBg reads it during the
+     * Holds the most recently bound row only; getView sets it and selectBg reads it during the
      * same call.
      */
     InfoHolder holder;
@@ -95,21 +95,21 @@ public class InfoListAdapter extends BaseAdapter{
         holder.info_name.setText(personalBean.getInfoName());
         holder.info_unit.setText(personalBean.getInfoUnit());
         holder.item_price.setText(personalBean.getInfoPrice());
-        String etime= personalBean.getInfoTime();
-        String stime= personalBean.getInfoEtime();
+        String stime= personalBean.getInfoTime();
+        String etime= personalBean.getInfoEtime();
         // Only the first five characters of each time are shown; a string shorter than five throws
         // StringIndexOutOfBoundsException.
-        String time1n=etime.substring(0,5);
-        String time2n=stime.substring(0,5);
+        String start=stime.substring(0,5);
+        String end=etime.substring(0,5);
         // The getInfoTime value is shown first and getInfoEtime second, e.g. "08:00:00" and
         // "18:30:00" give "08:00-18:30".
-        holder.info_time.setText(time1n+"-"+time2n);
+        holder.info_time.setText(start+"-"+end);
         holder.info_day.setText(personalBean.getInfoWeeks());
         holder.info_star.setClickable(false);
         // getInfoStar must parse as a float; null or non-numeric text throws here.
         holder.info_star.setStar(Float.parseFloat(personalBean.getInfoStar()));
         holder.info_starNum.setText(personalBean.getInfoStar()+"分");
-        secletBg(position);
+        selectBg(position);
         return convertView;
     }
 
@@ -117,7 +117,7 @@ public class InfoListAdapter extends BaseAdapter{
      * Sets the check icon on the holder bound last, so it must run after holder is assigned in
      * getView.
      */
-    private void secletBg(final int position) {
+    private void selectBg(final int position) {
         if (position == mSelection) {
             holder.info_select.setImageResource(R.mipmap.zzc_info_selected);
         } else {
@@ -148,9 +148,9 @@ public class InfoListAdapter extends BaseAdapter{
         String date = year + "-" + (month+1) + "-" + day;
         final View timepickerview = LayoutInflater.from(context)
                 .inflate(R.layout.pop_day, null);
-        final TextView dialog_btn_confirm = (TextView) timepickerview.findViewById(R.id.dialog_btn_confirm);
-        final TextView dialog_btn_cancel = (TextView) timepickerview.findViewById(R.id.dialog_btn_cancel);
-        final MyGridView my_grid = (MyGridView) timepickerview.findViewById(R.id.pop_day_list);
+        final TextView dialog_btn_confirm = timepickerview.findViewById(R.id.dialog_btn_confirm);
+        final TextView dialog_btn_cancel = timepickerview.findViewById(R.id.dialog_btn_cancel);
+        final MyGridView my_grid = timepickerview.findViewById(R.id.pop_day_list);
         /*将自定义弹出框与alertdialog绑定*/
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog);
         /*获取屏幕分辩率*/

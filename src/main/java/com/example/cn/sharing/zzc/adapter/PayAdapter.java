@@ -24,7 +24,7 @@ public class PayAdapter extends BaseAdapter {
     Context context;
     private int mSelection = 0;
     /**
-     * Shared across calls; secletBg reads the holder assigned in the same getView call.
+     * Shared across calls; selectBg reads the holder assigned in the same getView call.
      */
     PayHolder holder=null;
     private Resources resources;
@@ -62,24 +62,24 @@ public class PayAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new PayHolder();
             convertView = inflater.inflate(R.layout.item_pay_way,null);
-            holder.lin_way = (LinearLayout) convertView.findViewById(R.id.item_lin_way);
-            holder.pay_img = (ImageView) convertView.findViewById(R.id.item_pay_img);
-            holder.pay_title = (TextView) convertView.findViewById(R.id.item_pay_title);
-            holder.select_img = (ImageView) convertView.findViewById(R.id.item_select_img);
+            holder.lin_way = convertView.findViewById(R.id.item_lin_way);
+            holder.pay_img = convertView.findViewById(R.id.item_pay_img);
+            holder.pay_title = convertView.findViewById(R.id.item_pay_title);
+            holder.select_img = convertView.findViewById(R.id.item_select_img);
             convertView.setTag(holder);
         }else {
             holder = (PayHolder) convertView.getTag();
         }
         holder.pay_img.setImageResource(payWay.getPayWayImg());
         holder.pay_title.setText(payWay.getPayWayTitle());
-        secletBg(position);
+        selectBg(position);
         return convertView;
     }
 
     /**
      * Must run after holder is set for this position, since it reads the shared field.
      */
-    private void secletBg(int position) {
+    private void selectBg(int position) {
         if (position == mSelection){
             resources = context.getResources();
             holder.select_img.setImageResource(R.mipmap.img_check);

@@ -354,9 +354,9 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         hashMap.put("zid", zid);
 
 
-        PostRequest users = (PostRequest) OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
+        PostRequest request = OkHttpUtils.post(CommonUrl.addUserCommunityCollect).params(hashMap);
 
-        users.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 CommonLoadingUtils.getInstance().closeFunction();
@@ -477,7 +477,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         // Interval in milliseconds: 20000 ms is one update every 20 s in continuous mode.
-        myLocationStyle.myLocationType(4);//定位蓝点的展示模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);//定位蓝点的展示模式
         myLocationStyle.interval(20000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
@@ -918,7 +918,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         //用于存储所有已安装程序的包名
         List<String> packageNames = new ArrayList<String>();
-        //从pinfo中将包名字逐一取出，压入pName list中
+        //从packageInfos中将包名字逐一取出，压入packageNames list中
         if (packageInfos != null) {
             // getInstalledPackages can return only the packages visible to this app, depending on
             // package-visibility rules on newer platform versions.
@@ -939,8 +939,7 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
      */
     public Bitmap getBitmap() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.amaker_img, null);
-        Bitmap map = convertViewToBitmap(inflate);
-        return map;
+        return convertViewToBitmap(inflate);
     }
 
     /**
@@ -959,7 +958,6 @@ public class CommentCarFragment extends Fragment implements ShareDialog.OnShareL
         // Without buildDrawingCache, getDrawingCache can return null; the bitmap belongs to the
         // view's cache and is not a separate copy.
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 }
