@@ -39,7 +39,7 @@ public class CommonLoadingUtils {
             // The final true makes the window focusable, so while it is shown it takes the back
             // key and touches away from the screen below.
             mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            mCustomShareLoadingView = (DurianLoading) loadingView.findViewById(R.id.cslv_loading);
+            mCustomShareLoadingView = loadingView.findViewById(R.id.cslv_loading);
             mPopupWindow.setFocusable(true);
             mPopupWindow.setOutsideTouchable(true);
             // A background drawable is needed for outside touches and the back key to dismiss the
@@ -83,7 +83,7 @@ public class CommonLoadingUtils {
 
         View loadingView = View.inflate(anchorView.getContext(), R.layout.pop_progress_loading,null);
         mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mCustomShareLoadingView = (DurianLoading) loadingView.findViewById(R.id.cslv_loading);
+        mCustomShareLoadingView = loadingView.findViewById(R.id.cslv_loading);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//透明

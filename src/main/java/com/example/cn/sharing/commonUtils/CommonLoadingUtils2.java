@@ -41,7 +41,7 @@ public class CommonLoadingUtils2 {
             //loading动画界面
             View loadingView = View.inflate(anchorView.getContext(), R.layout.pop_progress_loading,null);
             mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-            mCustomShareLoadingView = (DurianLoading) loadingView.findViewById(R.id.cslv_loading);
+            mCustomShareLoadingView = loadingView.findViewById(R.id.cslv_loading);
             mPopupWindow.setFocusable(true);
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//透明
@@ -79,7 +79,7 @@ public class CommonLoadingUtils2 {
         }
         View loadingView = View.inflate(anchorView.getContext(), R.layout.pop_progress_loading,null);
         mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mCustomShareLoadingView = (DurianLoading) loadingView.findViewById(R.id.cslv_loading);
+        mCustomShareLoadingView = loadingView.findViewById(R.id.cslv_loading);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//透明
@@ -117,7 +117,7 @@ public class CommonLoadingUtils2 {
         // A null activity is not checked here, so the caller must pass a live one.
         View loadingView = View.inflate(activity, R.layout.pop_progress_loading,null);
         mPopupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        mCustomShareLoadingView = (DurianLoading) loadingView.findViewById(R.id.cslv_loading);
+        mCustomShareLoadingView = loadingView.findViewById(R.id.cslv_loading);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//透明

@@ -37,9 +37,9 @@ public class CommonPopupUtils {
         View loadingView = View.inflate(anchorView.getContext(), R.layout.longin_faile_pop, null);
         final PopupWindow popupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow = popupWindow;
-        Button btn_ok = (Button) loadingView.findViewById(R.id.btn_sure);
-        TextView tv_err = (TextView) loadingView.findViewById(R.id.tvErro);
-        TextView tv_con = (TextView) loadingView.findViewById(R.id.tv_content);
+        Button btn_ok = loadingView.findViewById(R.id.btn_sure);
+        TextView tv_err = loadingView.findViewById(R.id.tvErro);
+        TextView tv_con = loadingView.findViewById(R.id.tv_content);
         tv_err.setText(error);
         tv_con.setText(content);
         btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -242,11 +242,11 @@ public class WelcomActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mIn_vp = (ViewPager) findViewById(R.id.in_viewpager);
-        mIn_ll = (LinearLayout) findViewById(R.id.in_ll);
-        mLight_dots = (ImageView) findViewById(R.id.iv_light_dots);
-        mBtn_next = (Button) findViewById(R.id.bt_next);
-        cb_checkbox = (CheckBox) findViewById(R.id.cb_checkbox);
+        mIn_vp = findViewById(R.id.in_viewpager);
+        mIn_ll = findViewById(R.id.in_ll);
+        mLight_dots = findViewById(R.id.iv_light_dots);
+        mBtn_next = findViewById(R.id.bt_next);
+        cb_checkbox = findViewById(R.id.cb_checkbox);
         rl_yinsi = findViewById(R.id.rl_yinsi);
         tv_yinsi = findViewById(R.id.tv_yinsi);
         tv_user = findViewById(R.id.tv_user);

@@ -56,16 +56,16 @@ public class RegistActivity extends CommonBaseActivity {
 
     @Override
     protected void commonInitView(View view) {
-        tvPhone = (EditText) findViewById(R.id.edit_phone);
-        btnNext = (Button) findViewById(R.id.btn_login);
+        tvPhone = findViewById(R.id.edit_phone);
+        btnNext = findViewById(R.id.btn_login);
 
         tvPhone.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        tvCode = (EditText) findViewById(R.id.edit_yzm);
-        btn_get_yzm = (Button) findViewById(R.id.btn_send);
+        tvCode = findViewById(R.id.edit_yzm);
+        btn_get_yzm = findViewById(R.id.btn_send);
 
         //左上角返回按钮
-        login_back = (ImageView) findViewById(R.id.login_back);
+        login_back = findViewById(R.id.login_back);
         login_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class RegistActivity extends CommonBaseActivity {
         @Override
         public void onSuccess(Object info) {
             CommonLoadingUtils.getInstance().closeFunction();
-            BaseBean baseBean = (BaseBean) FastJsonUtil.toBean(info.toString(), BaseBean.class);
+            BaseBean baseBean = FastJsonUtil.toBean(info.toString(), BaseBean.class);
             if ("1".equals(baseBean.getCode())) {
                 Toast.makeText(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
                 // The countdown only starts after the server confirms the send, so a failed

@@ -54,7 +54,7 @@ public class ChooseSchoolAdapter extends BaseAdapter {
             // Inflated with a null parent, so the item layout's root layout params are not
             // applied.
             convertView = inflater.inflate(R.layout.choose_school_adapter_item, null);
-            viewHolder.tvSchool = (TextView) convertView.findViewById(R.id.tv_school);
+            viewHolder.tvSchool = convertView.findViewById(R.id.tv_school);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -300,7 +300,7 @@ public class NounProgressBar extends View {
     public int dip2px(float dpValue) {
         final float scale = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel; with density 2.0, 25dp gives 50px.
-        return (int) Math.round(dpValue * scale);
+        return Math.round(dpValue * scale);
     }
 
     /**
