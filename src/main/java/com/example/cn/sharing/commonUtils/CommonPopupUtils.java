@@ -19,7 +19,7 @@ public class CommonPopupUtils {
     }
 
     public static CommonPopupUtils getInstance() {
-        return SingleCommonLoadingUtils.sCommonLoadingUtils;
+        return SingleCommonPopupUtils.sCommonPopupUtils;
     }
 
     //弹出窗
@@ -30,22 +30,22 @@ public class CommonPopupUtils {
      * without dismissing the earlier one, so a window left showing can no longer be reached
      * through the field.
      */
-    public void showLoading(View anchorView, String error, String content) {
+    public void showPopup(View anchorView, String title, String content) {
 
 
         //提示弹窗界面
-        View loadingView = View.inflate(anchorView.getContext(), R.layout.longin_faile_pop, null);
-        final PopupWindow popupWindow = new PopupWindow(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = View.inflate(anchorView.getContext(), R.layout.longin_faile_pop, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow = popupWindow;
-        Button btn_ok = loadingView.findViewById(R.id.btn_sure);
-        TextView tv_err = loadingView.findViewById(R.id.tvErro);
-        TextView tv_con = loadingView.findViewById(R.id.tv_content);
-        tv_err.setText(error);
+        Button btn_ok = popupView.findViewById(R.id.btn_sure);
+        TextView tv_err = popupView.findViewById(R.id.tvErro);
+        TextView tv_con = popupView.findViewById(R.id.tv_content);
+        tv_err.setText(title);
         tv_con.setText(content);
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The button's own window, even when a later call has replaced the field.
                 popupWindow.dismiss();
 
@@ -63,7 +63,7 @@ public class CommonPopupUtils {
     }
 
 
-    private static class SingleCommonLoadingUtils {
-        private static CommonPopupUtils sCommonLoadingUtils = new CommonPopupUtils();
+    private static class SingleCommonPopupUtils {
+        private static CommonPopupUtils sCommonPopupUtils = new CommonPopupUtils();
     }
 }

@@ -115,7 +115,7 @@ public class RegistActivity extends CommonBaseActivity {
                     CommonLoadingUtils.getInstance().showLoading(v);
                     getYzm();
                 } else {
-                    CommonPopupUtils.getInstance().showLoading(v, "提示", "请输入您的正确手机号");
+                    CommonPopupUtils.getInstance().showPopup(v, "提示", "请输入您的正确手机号");
                 }
             }
         });
@@ -210,7 +210,7 @@ public class RegistActivity extends CommonBaseActivity {
                 startActivity(intent);
                 RegistActivity.this.finish();
             } else {
-                CommonPopupUtils.getInstance().showLoading(tvPhone, "登录失败", "登陆验证失败,请重新登录");
+                CommonPopupUtils.getInstance().showPopup(tvPhone, "登录失败", "登陆验证失败,请重新登录");
             }
             CommonLoadingUtils.getInstance().closeFunction();
         }
