@@ -81,8 +81,8 @@ public class CommonUserHelper {
      */
     public static void exitUser() {
         sUserModel = null;
-        // Same key as USER, so the next getUserModel returns null.
-        SharedPreferencesUtil.getInstance(App.getInstance()).removeData("user_che");
+        // Removes the USER entry, so the next getUserModel returns null.
+        SharedPreferencesUtil.getInstance(App.getInstance()).removeData(USER);
     }
 
     /**
