@@ -119,18 +119,18 @@ public class App extends MultiDexApplication {
                 Log.e("123", "接收到的信息-----"+msg.custom);
                 // A message without extras logs them as null.
                 Log.e("123", "接收到的信息-----"+msg.extra);
-                Intent intetn = new Intent(context, MessageActivity.class);
-                intetn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intetn);
+                Intent intent = new Intent(context, MessageActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
 
             @Override
             public void openActivity(Context context, UMessage msg) {
                 // Only this path catches exceptions from starting the activity.
                 try {
-                    Intent intetn = new Intent(context, MessageActivity.class);
-                    intetn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intetn);
+                    Intent intent = new Intent(context, MessageActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -139,9 +139,9 @@ public class App extends MultiDexApplication {
             @Override
             public void launchApp(Context context, UMessage msg) {
                 Log.e("123", "2222222222222222222222222222222222222222");
-                Intent intetn = new Intent(context, MessageActivity.class);
-                intetn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intetn);
+                Intent intent = new Intent(context, MessageActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         };
 //使用自定义的NotificationHandler
