@@ -207,12 +207,11 @@ public class WelcomActivity extends AppCompatActivity {
      */
     private void initData() {
         mViewList = new ArrayList<>();
-        getLayoutInflater();
-        LayoutInflater from = LayoutInflater.from(this);
-        View view1 = from.inflate(R.layout.we_indicator1, null);
-        View view2 = from.inflate(R.layout.we_indicator2, null);
-        View view3 = from.inflate(R.layout.we_indicator3, null);
-        View view4 = from.inflate(R.layout.we_indicator4, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view1 = inflater.inflate(R.layout.we_indicator1, null);
+        View view2 = inflater.inflate(R.layout.we_indicator2, null);
+        View view3 = inflater.inflate(R.layout.we_indicator3, null);
+        View view4 = inflater.inflate(R.layout.we_indicator4, null);
         mViewList.add(view1);
         mViewList.add(view2);
         mViewList.add(view3);
@@ -251,12 +250,12 @@ public class WelcomActivity extends AppCompatActivity {
         tv_yinsi = findViewById(R.id.tv_yinsi);
         tv_user = findViewById(R.id.tv_user);
         preferences = getSharedPreferences("guideActivity", MODE_PRIVATE);
-        Boolean isZhishidu = preferences.getBoolean("firstStart", true);
-        Boolean isfirst = preferences.getBoolean("allowPrivate", true);
+        Boolean firstStart = preferences.getBoolean("firstStart", true);
+        Boolean allowPrivate = preferences.getBoolean("allowPrivate", true);
         // After the guide is done once, this skips straight to StartActivity. onCreate still goes
         // on to set the adapter and dots before the finish takes effect.
-        if(isZhishidu){
-            if(isfirst){
+        if(firstStart){
+            if(allowPrivate){
                 showDialog();
             }
         }else{
