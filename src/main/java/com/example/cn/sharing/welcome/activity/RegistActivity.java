@@ -200,11 +200,10 @@ public class RegistActivity extends CommonBaseActivity {
             CommonLoadingUtils.getInstance().closeFunction();
             if (info != null) {
                 RegisterBean registerBean = (RegisterBean) info;
-                RegisterBean resultKeepmodel = registerBean;
 
                 //这里保留所有需要保留的信息(用户的信息)
 
-                CommonUserHelper.saveUserData(resultKeepmodel);
+                CommonUserHelper.saveUserData(registerBean);
 
                 Intent intent = new Intent(RegistActivity.this, ZzcMainActivity.class);
                 startActivity(intent);
