@@ -138,9 +138,9 @@ public class RegistActivity extends CommonBaseActivity {
         // The loading indicator is shown a second time here after the click handler already showed
         // it. Both are closed by the callback.
         CommonLoadingUtils.getInstance().showLoading(null);
-        ConcurrentHashMap<String, String> postHashMap = new ConcurrentHashMap<String, String>();
-        postHashMap.put("telphone", "" + tvPhone.getText().toString());
-        OkhttpCommonClient.sentGetRequest(CommonUrl.GET_YZM_INFO, postHashMap, okhttpCommonCallBack);
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+        params.put("telphone", "" + tvPhone.getText().toString());
+        OkhttpCommonClient.sentGetRequest(CommonUrl.GET_YZM_INFO, params, sendCodeCallBack);
     }
 
     //手机登录
@@ -148,15 +148,15 @@ public class RegistActivity extends CommonBaseActivity {
         CommonLoadingUtils.getInstance().showLoading(null);
         // The stored device id is sent as "device". If nothing is stored, the value depends on
         // what getData returns for a missing key.
-        String cid = SharedPreferencesUtil.getInstance(getApplicationContext()).getData("global_umeng_devid");
-        ConcurrentHashMap<String, String> postHashMap = new ConcurrentHashMap<String, String>();
-        postHashMap.put("telphone", "" + tvPhone.getText().toString());
-        postHashMap.put("verify", "" + tvCode.getText().toString());
-        postHashMap.put("device", cid);
-        postHashMap.put("device_type", "1");
+        String deviceToken = SharedPreferencesUtil.getInstance(getApplicationContext()).getData("global_umeng_devid");
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+        params.put("telphone", "" + tvPhone.getText().toString());
+        params.put("verify", "" + tvCode.getText().toString());
+        params.put("device", deviceToken);
+        params.put("device_type", "1");
         // Phone and code are sent as a GET request; the response is parsed into RegisterBean by
-        // okhttpCommonCallBackPost.
-        OkhttpCommonClient.sentGetRequest(CommonUrl.SMS_VALIDATE_INFO, postHashMap, okhttpCommonCallBackPost);
+        // loginCallBack.
+        OkhttpCommonClient.sentGetRequest(CommonUrl.SMS_VALIDATE_INFO, params, loginCallBack);
     }
 
 
@@ -164,7 +164,7 @@ public class RegistActivity extends CommonBaseActivity {
      * Handles the send-code response. A code of "1" means the SMS was sent and starts the resend
      * countdown. Any other code shows the server message.
      */
-    OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
+    OkhttpCommonCallBack sendCodeCallBack = new OkhttpCommonCallBack() {
 
         @Override
         public void onSuccess(Object info) {
@@ -193,7 +193,7 @@ public class RegistActivity extends CommonBaseActivity {
      * Login callback. A non-null RegisterBean is saved as the current user before the main screen
      * is opened, so StartActivity finds a user id on the next launch.
      */
-    OkhttpCommonCallBack okhttpCommonCallBackPost = new OkhttpCommonCallBack(RegisterBean.class) {
+    OkhttpCommonCallBack loginCallBack = new OkhttpCommonCallBack(RegisterBean.class) {
 
         @Override
         public void onSuccess(Object info) {
