@@ -61,7 +61,7 @@ public class NounProgressBar extends View {
      * 图片距离结点的距离,图片资源id
      */
     private float mImageTopBottomMargin;
-    private int mImageTop;
+    private int mImageResId;
     /**
      * 进度条的最大值
      */
@@ -154,7 +154,7 @@ public class NounProgressBar extends View {
             imageWidth =dip2px(18);
             imageHeight =dip2px(21);
             mImageTopBottomMargin =dip2px(15);
-            mImageTop =0;
+            mImageResId =0;
             mFontSize =sp2px(10);
             mFontColor =-1;
             mFontSizeBottom =sp2px(11);
@@ -186,7 +186,7 @@ public class NounProgressBar extends View {
             //设置图片高度
             imageHeight = attribute.getDimension(R.styleable.NounProgressBar_image_height, dip2px(21));
             // 设置图片
-            mImageTop = attribute.getResourceId(R.styleable.NounProgressBar_image_origin, 0);
+            mImageResId = attribute.getResourceId(R.styleable.NounProgressBar_image_origin, 0);
             //设置图片距离进度条距离/
             mImageTopBottomMargin = attribute.getDimension(R.styleable.NounProgressBar_image_margin_pxOrdp, dip2px(15));
             //文字框大小  文字大小
@@ -237,32 +237,32 @@ public class NounProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //绘制进度条
-        float temp = (float) progress / (float) mProgressMax;
+        float fraction = (float) progress / (float) mProgressMax;
         // Recomputed on every draw, because setProgress changes progress without a new measure.
-        mFinishedLenth = ((int) (mProgressLenth * temp));
+        mFinishedLenth = ((int) (mProgressLenth * fraction));
         // Index one past the last reached node, counting node 0 as always reached. With 5 nodes
         // and progress 50 of 100 it is 1 + (int)(0.5 * 4) = 3, so nodes 0 to 2 get the finished
         // paint.
-        int selectedNoun = 1 + (int) (temp * (mNounCount - 1));
+        int selectedNoun = 1 + (int) (fraction * (mNounCount - 1));
         //未完成进度条
-        final Paint paint = initPaint(mUnfinishedColorLine, Paint.Style.FILL, 0);
+        final Paint unfinishedLinePaint = initPaint(mUnfinishedColorLine, Paint.Style.FILL, 0);
         //未完成结点
-        final Paint paintRainbowBackground = initPaint(mUnfinishedColor, Paint.Style.FILL, 0);
+        final Paint unfinishedNounPaint = initPaint(mUnfinishedColor, Paint.Style.FILL, 0);
         //已完成进度条,渐变色
-        final Paint paintPort = initPaint(mFinishedColor, Paint.Style.FILL, 0);
+        final Paint finishedLinePaint = initPaint(mFinishedColor, Paint.Style.FILL, 0);
         //已完成结点
-        final Paint paintPortLine = initPaint(mFinishedColorLine, Paint.Style.FILL, 0);
+        final Paint finishedNounPaint = initPaint(mFinishedColorLine, Paint.Style.FILL, 0);
 
         // The gradient spans only the finished length, so the whole finished bar always runs from
         // the start colour to the end colour, however short it is.
-        paintPort.setShader(new LinearGradient(0, mViewHeight / 2, mFinishedLenth, mViewHeight / 2,
+        finishedLinePaint.setShader(new LinearGradient(0, mViewHeight / 2, mFinishedLenth, mViewHeight / 2,
                 mStartLineColor, mEndLineColor,  Shader.TileMode.CLAMP));
 
-        onDrawUnfinishedProgres(canvas, paint);
-        onDrawProgres(canvas, paintPort);
+        onDrawUnfinishedProgres(canvas, unfinishedLinePaint);
+        onDrawProgres(canvas, finishedLinePaint);
         //绘制未完成结点和已完成结点
-        onDrawNoun(canvas, paintRainbowBackground, selectedNoun, mNounCount);
-        onDrawNoun(canvas, paintPortLine, 0, selectedNoun);
+        onDrawNoun(canvas, unfinishedNounPaint, selectedNoun, mNounCount);
+        onDrawNoun(canvas, finishedNounPaint, 0, selectedNoun);
         drawImage(canvas);
     }
 
@@ -284,10 +284,10 @@ public class NounProgressBar extends View {
 
         Paint paint = new Paint();
 
-        // Decodes the resource on every draw; mImageTop is 0 when no image attribute is set, and
+        // Decodes the resource on every draw; mImageResId is 0 when no image attribute is set, and
         // then there is no image to draw.
-        if (mImageTop != 0) {
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), mImageTop), src, dst, paint);
+        if (mImageResId != 0) {
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), mImageResId), src, dst, paint);
         }
     }
 
@@ -368,9 +368,9 @@ public class NounProgressBar extends View {
             RectF oval = new RectF(left, top, right, bottom);
             canvas.drawArc(oval, 0, 360, false, paint);
             //设定字体
-            Paint paint1 = new Paint();
-            paint1.setTextSize(mFontSize);
-            paint1.setColor(mFontColor);
+            Paint textPaint = new Paint();
+            textPaint.setTextSize(mFontSize);
+            textPaint.setColor(mFontColor);
 
             // Node i reads list entry i, so the list needs at least mNounCount entries;
             // setNounCount with a larger count than the list makes this index past its end.
@@ -380,31 +380,31 @@ public class NounProgressBar extends View {
             // text.
             if (TextUtils.isEmpty(title)) {
                 int singleNounWidth = mNounHeight;
-                Rect rect = new Rect();
-                rect.set(0, 0, singleNounWidth, singleNounWidth);
+                Rect src = new Rect();
+                src.set(0, 0, singleNounWidth, singleNounWidth);
 
-                Rect rect2 = new Rect();
-                rect2.set(left, top, left + singleNounWidth, top + singleNounWidth);
+                Rect dst = new Rect();
+                dst.set(left, top, left + singleNounWidth, top + singleNounWidth);
                 canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_right_cir),
-                        rect, rect2, new Paint());
+                        src, dst, new Paint());
             } else {
-                int textlenth = getTextWidth(title, paint1);
-                int fontHeight = getFontHeight(paint1, mFontSize);
+                int textlenth = getTextWidth(title, textPaint);
+                int fontHeight = getFontHeight(textPaint, mFontSize);
                 // Centres the title horizontally in the node; a quarter of the font height is
                 // added to bring the text near the vertical centre.
-                canvas.drawText(title, (right - left - textlenth) / 2 + left, top + mNounHeight / 2 + fontHeight / 4, paint1);
+                canvas.drawText(title, (right - left - textlenth) / 2 + left, top + mNounHeight / 2 + fontHeight / 4, textPaint);
             }
 
             //绘制结点下方的描述文字
             String desc = bean.getDesc();
-            paint1 = new Paint();
-            paint1.setTextSize(mFontSizeBottom);
-            paint1.setColor(mFontColorBottom);
-            int textWidth = getTextWidth(desc, paint1);
+            textPaint = new Paint();
+            textPaint.setTextSize(mFontSizeBottom);
+            textPaint.setColor(mFontColorBottom);
+            int textWidth = getTextWidth(desc, textPaint);
             // Measured from the paint set to the bottom text size, so the mFontSize argument does
             // not change the result.
-            int fontHeight = getFontHeight(paint1, mFontSize);
-            canvas.drawText(desc, left + (mNounHeight - textWidth) / 2, bottom + fontHeight / 4 * 3 + mFontBottomTop, paint1);
+            int fontHeight = getFontHeight(textPaint, mFontSize);
+            canvas.drawText(desc, left + (mNounHeight - textWidth) / 2, bottom + fontHeight / 4 * 3 + mFontBottomTop, textPaint);
         }
     }
 
