@@ -59,9 +59,9 @@ public class ChooseSchoolAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ChooseSchoolBean mContent = list.get(position);
+        ChooseSchoolBean school = list.get(position);
         // Every item must have a non-null name; otherwise this throws.
-        viewHolder.tvSchool.setText(mContent.getName().toString());
+        viewHolder.tvSchool.setText(school.getName().toString());
         return convertView;
     }
 
