@@ -38,7 +38,7 @@ public class StartActivity extends CommonBaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toLogion();
+                openNextScreen();
 
             }
         }, 2000);
@@ -55,7 +55,7 @@ public class StartActivity extends CommonBaseActivity {
         super.onDestroy();
     }
 
-    private void toLogion() {
+    private void openNextScreen() {
         // A missing user model and an empty id are both treated as logged out and lead to
         // RegistActivity.
         if (TextUtils.isEmpty(CommonUserHelper.getUserModel() != null ? CommonUserHelper.getUserModel().id : null)) {
