@@ -207,12 +207,11 @@ public class WelcomActivity extends AppCompatActivity {
      */
     private void initData() {
         mViewList = new ArrayList<>();
-        getLayoutInflater();
-        LayoutInflater from = LayoutInflater.from(this);
-        View view1 = from.inflate(R.layout.we_indicator1, null);
-        View view2 = from.inflate(R.layout.we_indicator2, null);
-        View view3 = from.inflate(R.layout.we_indicator3, null);
-        View view4 = from.inflate(R.layout.we_indicator4, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View view1 = inflater.inflate(R.layout.we_indicator1, null);
+        View view2 = inflater.inflate(R.layout.we_indicator2, null);
+        View view3 = inflater.inflate(R.layout.we_indicator3, null);
+        View view4 = inflater.inflate(R.layout.we_indicator4, null);
         mViewList.add(view1);
         mViewList.add(view2);
         mViewList.add(view3);
@@ -242,21 +241,21 @@ public class WelcomActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mIn_vp = (ViewPager) findViewById(R.id.in_viewpager);
-        mIn_ll = (LinearLayout) findViewById(R.id.in_ll);
-        mLight_dots = (ImageView) findViewById(R.id.iv_light_dots);
-        mBtn_next = (Button) findViewById(R.id.bt_next);
-        cb_checkbox = (CheckBox) findViewById(R.id.cb_checkbox);
+        mIn_vp = findViewById(R.id.in_viewpager);
+        mIn_ll = findViewById(R.id.in_ll);
+        mLight_dots = findViewById(R.id.iv_light_dots);
+        mBtn_next = findViewById(R.id.bt_next);
+        cb_checkbox = findViewById(R.id.cb_checkbox);
         rl_yinsi = findViewById(R.id.rl_yinsi);
         tv_yinsi = findViewById(R.id.tv_yinsi);
         tv_user = findViewById(R.id.tv_user);
         preferences = getSharedPreferences("guideActivity", MODE_PRIVATE);
-        Boolean isZhishidu = preferences.getBoolean("firstStart", true);
-        Boolean isfirst = preferences.getBoolean("allowPrivate", true);
+        Boolean firstStart = preferences.getBoolean("firstStart", true);
+        Boolean allowPrivate = preferences.getBoolean("allowPrivate", true);
         // After the guide is done once, this skips straight to StartActivity. onCreate still goes
         // on to set the adapter and dots before the finish takes effect.
-        if(isZhishidu){
-            if(isfirst){
+        if(firstStart){
+            if(allowPrivate){
                 showDialog();
             }
         }else{

@@ -56,16 +56,16 @@ public class RegistActivity extends CommonBaseActivity {
 
     @Override
     protected void commonInitView(View view) {
-        tvPhone = (EditText) findViewById(R.id.edit_phone);
-        btnNext = (Button) findViewById(R.id.btn_login);
+        tvPhone = findViewById(R.id.edit_phone);
+        btnNext = findViewById(R.id.btn_login);
 
         tvPhone.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        tvCode = (EditText) findViewById(R.id.edit_yzm);
-        btn_get_yzm = (Button) findViewById(R.id.btn_send);
+        tvCode = findViewById(R.id.edit_yzm);
+        btn_get_yzm = findViewById(R.id.btn_send);
 
         //左上角返回按钮
-        login_back = (ImageView) findViewById(R.id.login_back);
+        login_back = findViewById(R.id.login_back);
         login_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class RegistActivity extends CommonBaseActivity {
                     CommonLoadingUtils.getInstance().showLoading(v);
                     getYzm();
                 } else {
-                    CommonPopupUtils.getInstance().showLoading(v, "提示", "请输入您的正确手机号");
+                    CommonPopupUtils.getInstance().showPopup(v, "提示", "请输入您的正确手机号");
                 }
             }
         });
@@ -138,9 +138,9 @@ public class RegistActivity extends CommonBaseActivity {
         // The loading indicator is shown a second time here after the click handler already showed
         // it. Both are closed by the callback.
         CommonLoadingUtils.getInstance().showLoading(null);
-        ConcurrentHashMap<String, String> postHashMap = new ConcurrentHashMap<String, String>();
-        postHashMap.put("telphone", "" + tvPhone.getText().toString());
-        OkhttpCommonClient.sentGetRequest(CommonUrl.GET_YZM_INFO, postHashMap, okhttpCommonCallBack);
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+        params.put("telphone", "" + tvPhone.getText().toString());
+        OkhttpCommonClient.sentGetRequest(CommonUrl.GET_YZM_INFO, params, sendCodeCallBack);
     }
 
     //手机登录
@@ -148,15 +148,15 @@ public class RegistActivity extends CommonBaseActivity {
         CommonLoadingUtils.getInstance().showLoading(null);
         // The stored device id is sent as "device". If nothing is stored, the value depends on
         // what getData returns for a missing key.
-        String cid = SharedPreferencesUtil.getInstance(getApplicationContext()).getData("global_umeng_devid");
-        ConcurrentHashMap<String, String> postHashMap = new ConcurrentHashMap<String, String>();
-        postHashMap.put("telphone", "" + tvPhone.getText().toString());
-        postHashMap.put("verify", "" + tvCode.getText().toString());
-        postHashMap.put("device", cid);
-        postHashMap.put("device_type", "1");
+        String deviceToken = SharedPreferencesUtil.getInstance(getApplicationContext()).getData("global_umeng_devid");
+        ConcurrentHashMap<String, String> params = new ConcurrentHashMap<String, String>();
+        params.put("telphone", "" + tvPhone.getText().toString());
+        params.put("verify", "" + tvCode.getText().toString());
+        params.put("device", deviceToken);
+        params.put("device_type", "1");
         // Phone and code are sent as a GET request; the response is parsed into RegisterBean by
-        // okhttpCommonCallBackPost.
-        OkhttpCommonClient.sentGetRequest(CommonUrl.SMS_VALIDATE_INFO, postHashMap, okhttpCommonCallBackPost);
+        // loginCallBack.
+        OkhttpCommonClient.sentGetRequest(CommonUrl.SMS_VALIDATE_INFO, params, loginCallBack);
     }
 
 
@@ -164,12 +164,12 @@ public class RegistActivity extends CommonBaseActivity {
      * Handles the send-code response. A code of "1" means the SMS was sent and starts the resend
      * countdown. Any other code shows the server message.
      */
-    OkhttpCommonCallBack okhttpCommonCallBack = new OkhttpCommonCallBack() {
+    OkhttpCommonCallBack sendCodeCallBack = new OkhttpCommonCallBack() {
 
         @Override
         public void onSuccess(Object info) {
             CommonLoadingUtils.getInstance().closeFunction();
-            BaseBean baseBean = (BaseBean) FastJsonUtil.toBean(info.toString(), BaseBean.class);
+            BaseBean baseBean = FastJsonUtil.toBean(info.toString(), BaseBean.class);
             if ("1".equals(baseBean.getCode())) {
                 Toast.makeText(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
                 // The countdown only starts after the server confirms the send, so a failed
@@ -193,24 +193,23 @@ public class RegistActivity extends CommonBaseActivity {
      * Login callback. A non-null RegisterBean is saved as the current user before the main screen
      * is opened, so StartActivity finds a user id on the next launch.
      */
-    OkhttpCommonCallBack okhttpCommonCallBackPost = new OkhttpCommonCallBack(RegisterBean.class) {
+    OkhttpCommonCallBack loginCallBack = new OkhttpCommonCallBack(RegisterBean.class) {
 
         @Override
         public void onSuccess(Object info) {
             CommonLoadingUtils.getInstance().closeFunction();
             if (info != null) {
                 RegisterBean registerBean = (RegisterBean) info;
-                RegisterBean resultKeepmodel = registerBean;
 
                 //这里保留所有需要保留的信息(用户的信息)
 
-                CommonUserHelper.saveUserData(resultKeepmodel);
+                CommonUserHelper.saveUserData(registerBean);
 
                 Intent intent = new Intent(RegistActivity.this, ZzcMainActivity.class);
                 startActivity(intent);
                 RegistActivity.this.finish();
             } else {
-                CommonPopupUtils.getInstance().showLoading(tvPhone, "登录失败", "登陆验证失败,请重新登录");
+                CommonPopupUtils.getInstance().showPopup(tvPhone, "登录失败", "登陆验证失败,请重新登录");
             }
             CommonLoadingUtils.getInstance().closeFunction();
         }
