@@ -150,9 +150,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
 
     @Override
     protected void commonInitView(View rootView) {
-        TextView tv_person = (TextView) findViewById(R.id.tv_person);
-        LinearLayout ll_father = (LinearLayout) findViewById(R.id.ll_father);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_person = findViewById(R.id.tv_person);
+        LinearLayout ll_father = findViewById(R.id.ll_father);
+        TextView tv_title = findViewById(R.id.tv_title);
         /** 初始化左边距  */
         tv_title.setTextColor(Color.TRANSPARENT);
         // The title is made transparent before the left spacing is measured. setViewData later

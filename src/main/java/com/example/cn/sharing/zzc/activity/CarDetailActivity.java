@@ -1001,9 +1001,9 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
 
     private void popWin(final int type) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_cancel, null);
-        TextView cancel = (TextView) inflate.findViewById(R.id.pop_cancel);
-        TextView confirm = (TextView) inflate.findViewById(R.id.pop_confirm);
-        TextView popContent = (TextView) inflate.findViewById(R.id.pop_content);
+        TextView cancel = inflate.findViewById(R.id.pop_cancel);
+        TextView confirm = inflate.findViewById(R.id.pop_confirm);
+        TextView popContent = inflate.findViewById(R.id.pop_content);
         // Type 2 replaces the default text with a fine notice, and its confirm button opens the
         // payment screen.
         if (type == 2) {

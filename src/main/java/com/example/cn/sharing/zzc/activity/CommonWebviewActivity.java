@@ -42,7 +42,7 @@ public class CommonWebviewActivity extends CommonBaseActivity {
 
     @Override
     protected void commonInitView(View view) {
-        commonWebview = (WebView) findViewById(R.id.webview_common);
+        commonWebview = findViewById(R.id.webview_common);
         //返回上一页
         ((LinearLayout) findViewById(R.id.ll_base_back)).setOnClickListener(new View.OnClickListener() {
             @Override

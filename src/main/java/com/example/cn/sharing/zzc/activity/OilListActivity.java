@@ -196,7 +196,7 @@ public class OilListActivity extends CommonBaseActivity {
         empty_layout.showLoading();
         // Tagged with this activity so that onDestroy can cancel the request before its callback
         // touches views that are gone.
-        PostRequest request = (PostRequest) OkHttpUtils.post(CommonUrl.URL_ADDCARSERVICEUSERCOLLECT)
+        PostRequest request = OkHttpUtils.post(CommonUrl.URL_ADDCARSERVICEUSERCOLLECT)
                 .params(map)
                 .tag(this);
         request.execute(new StringCallback() {
@@ -236,7 +236,7 @@ public class OilListActivity extends CommonBaseActivity {
         // The search field shows a hint text when no keyword is set. That hint must be sent as an
         // empty keyword, or the server would search for the hint text itself.
         map.put("keywords", keyWords.equals(getDefaultSearchText()) ? "" : keyWords);
-        PostRequest request = (PostRequest) OkHttpUtils.post(CommonUrl.URL_GETALLCARSERVICESHOPS)
+        PostRequest request = OkHttpUtils.post(CommonUrl.URL_GETALLCARSERVICESHOPS)
                 .params(map)
                 .tag(this);
         request.execute(new StringCallback() {

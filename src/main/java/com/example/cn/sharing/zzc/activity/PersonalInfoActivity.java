@@ -308,11 +308,11 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     private void popWin() {
         View view1 = LayoutInflater.from(PersonalInfoActivity.this).inflate(
                 R.layout.pop_item_list, null);
-        TextView confirm_btn = (TextView) view1
+        TextView confirm_btn = view1
                 .findViewById(R.id.pop_info_confirm);
-        TextView cancel_btn = (TextView) view1
+        TextView cancel_btn = view1
                 .findViewById(R.id.pop_info_cancel);
-        pop_day_list = (MyListView) view1.findViewById(R.id.pop_info_list);
+        pop_day_list = view1.findViewById(R.id.pop_info_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(PersonalInfoActivity.this, R.style.AlertDialog);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -428,17 +428,17 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     private void popWinPrice(int type) {
         View view1 = LayoutInflater.from(PersonalInfoActivity.this).inflate(
                 R.layout.pop_item_price, null);
-        TextView confirm_price = (TextView) view1
+        TextView confirm_price = view1
                 .findViewById(R.id.pop_price_confim);
-        TextView cancel_price = (TextView) view1
+        TextView cancel_price = view1
                 .findViewById(R.id.pop_price_cancel);
-        TextView title = (TextView) view1
+        TextView title = view1
                 .findViewById(R.id.pop_price_title);
-        ImageView select_cycle = (ImageView) view1
+        ImageView select_cycle = view1
                 .findViewById(R.id.pop_select);
-        price_list = (MyGridView) view1
+        price_list = view1
                 .findViewById(R.id.pop_price_list);
-        LinearLayout ll = (LinearLayout) view1
+        LinearLayout ll = view1
                 .findViewById(R.id.pop_select_ll);
         if (type==1){
             title.setText("设置出租时间段");
@@ -607,8 +607,8 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        final TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

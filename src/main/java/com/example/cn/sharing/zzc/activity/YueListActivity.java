@@ -353,11 +353,11 @@ public class YueListActivity extends CommonBaseActivity {
 
         View window = LayoutInflater.from(YueListActivity.this).inflate(
                 R.layout.pop_day, null);
-        TextView done_btn = (TextView) window
+        TextView done_btn = window
                 .findViewById(R.id.dialog_btn_confirm);
-        TextView cancel_btn = (TextView) window
+        TextView cancel_btn = window
                 .findViewById(R.id.dialog_btn_cancel);
-        MyGridView popGrid = (MyGridView) window.findViewById(R.id.pop_day_list);
+        MyGridView popGrid = window.findViewById(R.id.pop_day_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(YueListActivity.this, R.style.AlertDialog);
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();

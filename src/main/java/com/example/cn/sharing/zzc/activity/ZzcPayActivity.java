@@ -611,9 +611,9 @@ public class ZzcPayActivity extends CommonBaseActivity {
     private void popWin() {
         View popWindow = LayoutInflater.from(this).inflate(
                 R.layout.pop_cancel, null);
-        TextView jiaBtn = (TextView) popWindow.findViewById(R.id.pop_cancel);
-        TextView jianBtn = (TextView) popWindow.findViewById(R.id.pop_confirm);
-        TextView content = (TextView) popWindow.findViewById(R.id.pop_content);
+        TextView jiaBtn = popWindow.findViewById(R.id.pop_cancel);
+        TextView jianBtn = popWindow.findViewById(R.id.pop_confirm);
+        TextView content = popWindow.findViewById(R.id.pop_content);
         content.setText("支付时间已过时！");
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.AlertDialog);
