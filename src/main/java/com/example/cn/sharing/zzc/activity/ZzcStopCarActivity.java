@@ -547,7 +547,7 @@ public class ZzcStopCarActivity  extends Activity{
         aMap.moveCamera(CameraUpdateFactory.zoomTo(18f));
         // 自定义系统定位小蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(4);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE);
         myLocationStyle.interval(20000);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
