@@ -144,10 +144,10 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
     @BindView(R.id.evalute_grade)
     TextView evaluteGrade;
     /**
-     * Despite its name, it shows the order price from the detail response.
+     * Shows the order price from the detail response.
      */
     @BindView(R.id.commm_item_price)
-    TextView tvSuccessDistance;
+    TextView tvSuccessPrice;
     @BindView(R.id.commm_price_txt)
     TextView commm_price_txt;
     @BindView(R.id.comment_map)
@@ -358,7 +358,7 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
                                     evaluteGrade.setText(score + "分");
                                     zzcPersonalCarP.setText(car_number);
                                     zzcPersonalTime.setText(reserve);
-                                    tvSuccessDistance.setText(price);
+                                    tvSuccessPrice.setText(price);
 
                                 } else {
                                     ToastUtil.show(msg);

@@ -83,9 +83,9 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.evaluteGrade = Utils.findRequiredViewAsType(source, R.id.evalute_grade, "field 'evaluteGrade'", TextView.class);
     target.zzcPersonalCarP = Utils.findRequiredViewAsType(source, R.id.zzc_personal_carP, "field 'zzcPersonalCarP'", TextView.class);
     target.zzcPersonalTime = Utils.findRequiredViewAsType(source, R.id.zzc_personal_time, "field 'zzcPersonalTime'", TextView.class);
-    // The field name differs from the id: tvSuccessDistance is bound to commm_item_price. Renaming
+    // The field name differs from the id: tvSuccessPrice is bound to commm_item_price. Renaming
     // either side without the other breaks the lookup.
-    target.tvSuccessDistance = Utils.findRequiredViewAsType(source, R.id.commm_item_price, "field 'tvSuccessDistance'", TextView.class);
+    target.tvSuccessPrice = Utils.findRequiredViewAsType(source, R.id.commm_item_price, "field 'tvSuccessPrice'", TextView.class);
     // The fields declared for ids comment_cancel and comment_map are filled in a different order
     // than they are declared. This matters only to unbind(), which must release every one of them.
     view = Utils.findRequiredView(source, R.id.comment_cancel, "field 'comment_cancel' and method 'onClick'");
@@ -169,7 +169,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
     target.evaluteGrade = null;
     target.zzcPersonalCarP = null;
     target.zzcPersonalTime = null;
-    target.tvSuccessDistance = null;
+    target.tvSuccessPrice = null;
     target.comment_cancel = null;
     target.comment_map = null;
     target.zzc_car_info = null;

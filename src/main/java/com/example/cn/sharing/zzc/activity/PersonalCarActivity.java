@@ -101,7 +101,7 @@ public class PersonalCarActivity extends CommonBaseActivity implements ShareDial
      * Shows the community's lowest price.
      */
     @BindView(R.id.commm_item_price)
-    TextView tvDistance;
+    TextView tvMinPrice;
     @BindView(R.id.ll_yuyue)
     LinearLayout llYuyue;
     @BindView(R.id.tv_guanzhu)
@@ -453,7 +453,7 @@ public class PersonalCarActivity extends CommonBaseActivity implements ShareDial
         tvGoodName.setText(p.getPname());
         tvGoodNumber.setText(p.getPnumbers() + "个");
         tvGoodAddress.setText(p.getPaddress());
-        tvDistance.setText("null".equals(p.getPminprice()) ? "无信息" : p.getPminprice());
+        tvMinPrice.setText("null".equals(p.getPminprice()) ? "无信息" : p.getPminprice());
         tvGuanzhu.setText("1".equals(p.getPis_guanzhu()) ? "已关注" : "关注");
     }
 

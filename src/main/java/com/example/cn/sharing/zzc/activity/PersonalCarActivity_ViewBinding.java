@@ -123,9 +123,9 @@ public class PersonalCarActivity_ViewBinding implements Unbinder {
     target.tvGoodName = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
     target.tvGoodNumber = Utils.findRequiredViewAsType(source, R.id.tv_good_number, "field 'tvGoodNumber'", TextView.class);
     target.tvGoodAddress = Utils.findRequiredViewAsType(source, R.id.tv_good_address, "field 'tvGoodAddress'", TextView.class);
-    // The field tvDistance is bound to the id commm_item_price, not a distance id. Renaming either
+    // The field tvMinPrice is bound to the id commm_item_price. Renaming either
     // side breaks this lookup.
-    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.commm_item_price, "field 'tvDistance'", TextView.class);
+    target.tvMinPrice = Utils.findRequiredViewAsType(source, R.id.commm_item_price, "field 'tvMinPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_yuyue, "field 'llYuyue' and method 'onClick'");
     target.llYuyue = Utils.castView(view, R.id.ll_yuyue, "field 'llYuyue'", LinearLayout.class);
     view2131296676 = view;
@@ -262,7 +262,7 @@ public class PersonalCarActivity_ViewBinding implements Unbinder {
     target.tvGoodName = null;
     target.tvGoodNumber = null;
     target.tvGoodAddress = null;
-    target.tvDistance = null;
+    target.tvMinPrice = null;
     target.llYuyue = null;
     target.tvGuanzhu = null;
     target.llGuanzhu = null;
