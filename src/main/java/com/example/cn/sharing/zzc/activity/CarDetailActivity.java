@@ -404,12 +404,12 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
                             public void onSucceed(int i, @NonNull List<String> list) {
 
                                 //打电话
-                                Intent intent5 = new Intent(Intent.ACTION_CALL);
+                                Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 // yTelphone is filled by getOrderDetail, so the number depends on
                                 // that response having arrived.
-                                Uri data1 = Uri.parse("tel:" + yTelphone);
-                                intent5.setData(data1);
-                                startActivity(intent5);
+                                Uri telUri = Uri.parse("tel:" + yTelphone);
+                                callIntent.setData(telUri);
+                                startActivity(callIntent);
                             }
 
                             @Override
@@ -520,11 +520,11 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     String amount = data.getString("amount");//单位元
                                     //支付
-                                    double aDouble = Double.parseDouble(amount);
+                                    double amountValue = Double.parseDouble(amount);
                                     // A non-zero amount opens ZzcPayActivity with the returned id,
                                     // amount, times, end time and community, plus the local
                                     // order_type.
-                                    if (aDouble!=0){
+                                    if (amountValue!=0){
                                         Intent intent = new Intent(CarDetailActivity.this, ZzcPayActivity.class);
                                         intent.putExtra("id", data.getString("id"));
                                         intent.putExtra("price", data.getString("amount"));
@@ -777,17 +777,17 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
                                     // minprice is stored through setPdistance.
                                     for (int i = 0; i < array.length(); i++) {
                                         PersonLat personLat = new PersonLat();
-                                        JSONObject buyClassObject = (JSONObject) array.get(i);
-                                        String PId = buyClassObject.getString("id");
-                                        String PLon = buyClassObject.getString("lon");
-                                        String PLat = buyClassObject.getString("lat");
+                                        JSONObject communityObject = (JSONObject) array.get(i);
+                                        String PId = communityObject.getString("id");
+                                        String PLon = communityObject.getString("lon");
+                                        String PLat = communityObject.getString("lat");
                                         // The shared address field is overwritten per item, so the
                                         // last community's address stays.
-                                        address = buyClassObject.getString("address");
-                                        String PName = buyClassObject.getString("name");
-                                        String PNumbers = buyClassObject.getString("numbers");
-                                        String PMinprice = buyClassObject.getString("minprice");
-                                        String PIs_guanzhu = buyClassObject.getString("is_guanzhu");
+                                        address = communityObject.getString("address");
+                                        String PName = communityObject.getString("name");
+                                        String PNumbers = communityObject.getString("numbers");
+                                        String PMinprice = communityObject.getString("minprice");
+                                        String PIs_guanzhu = communityObject.getString("is_guanzhu");
                                         personLat.setPId(PId);
                                         personLat.setPname(PName);
                                         personLat.setPaddress(address);
@@ -808,7 +808,7 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
                                         options.draggable(true);
                                         Marker marker = aMap.addMarker(options);
                                     }
-                                    JSONObject buyClassObject = (JSONObject) array.get(0);
+                                    JSONObject communityObject = (JSONObject) array.get(0);
                                 } else {
                                     ToastUtil.show(msg);
                                 }
@@ -929,8 +929,8 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
      */
     public Bitmap getBitmap(){
         LayoutInflater inflater = LayoutInflater.from(CarDetailActivity.this);
-        View view1 = inflater.inflate(R.layout.amaker_img, null);
-        return CarDetailActivity.convertViewToBitmap(view1);
+        View markerView = inflater.inflate(R.layout.amaker_img, null);
+        return CarDetailActivity.convertViewToBitmap(markerView);
     }
 
     /**
