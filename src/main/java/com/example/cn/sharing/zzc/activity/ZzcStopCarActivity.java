@@ -133,10 +133,10 @@ public class ZzcStopCarActivity  extends Activity{
                     Log.v("joe",
                             "Country : " + aMapLocation.getCountry() + " province : " + aMapLocation.getProvince() + " City : "
                                     + aMapLocation.getCity() + " District : " + aMapLocation.getDistrict());
-                    String country = aMapLocation.getDescription();
-                    String city = aMapLocation.getAddress();
+                    String currentPos = aMapLocation.getDescription();
+                    String currentAddress = aMapLocation.getAddress();
                     //地址
-                    if (isFirstLoc && !TextUtils.isEmpty(country) && !TextUtils.isEmpty(city)) {
+                    if (isFirstLoc && !TextUtils.isEmpty(currentPos) && !TextUtils.isEmpty(currentAddress)) {
                         // isFirstLoc makes the camera move, the nearby lookup and the device
                         // marker happen once. A search result also clears the flag, so after a
                         // search the device position no longer moves the camera. Zoom 18 matches
@@ -151,7 +151,7 @@ public class ZzcStopCarActivity  extends Activity{
                         // unchanged.
                         MarkerOptions markerOption = new MarkerOptions();
                         markerOption.position(new LatLng(lat, lon));
-                        markerOption.title(country).snippet(city);
+                        markerOption.title(currentPos).snippet(currentAddress);
                         markerOption.visible(true);
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.paint)));
                         markerOption.draggable(true);
@@ -396,9 +396,9 @@ public class ZzcStopCarActivity  extends Activity{
                     try {
                         JSONObject json = new JSONObject(s);
                         String msg = json.getString("msg");
-                        String success = json.getString("code");
+                        String code = json.getString("code");
                         // Code "1" means success; any other code shows the server's msg.
-                        if (success.equals("1")) {
+                        if (code.equals("1")) {
                             JSONObject object=json.getJSONObject("data");
                             String price=object.getString("amount");
                             // The amount arrives as text. For example, "0.00" parses to 0.0,
@@ -638,14 +638,14 @@ public class ZzcStopCarActivity  extends Activity{
                         list = new ArrayList<PersonLat>();
                         JSONObject jsonObject = new JSONObject(s);
                         String msg = jsonObject.getString("msg");
-                        String success = jsonObject.getString("code");
-                        if (success.equals("1")) {
+                        String code = jsonObject.getString("code");
+                        if (code.equals("1")) {
                             JSONArray data = jsonObject.getJSONArray("data");
                             if (data.length() > 0) {
                                 for (int i = 0; i < data.length(); i++) {
                                     PersonLat personLat = new PersonLat();
                                     JSONObject object = (JSONObject) data.get(i);
-                                    String plat = object.getString("id");
+                                    String pId = object.getString("id");
                                     String pLon = object.getString("lon");
                                     String pLat = object.getString("lat");
                                     String name = object.getString("name");
@@ -667,7 +667,7 @@ public class ZzcStopCarActivity  extends Activity{
                                     // loop, leaving only the car parks parsed so far in list and
                                     // on the map.
                                     JSONArray arrayJson = object.getJSONArray("configs");
-                                    personLat.setPId(plat);
+                                    personLat.setPId(pId);
                                     personLat.setPname(name);
                                     personLat.setPlat(pLat);
                                     personLat.setPlon(pLon);
@@ -814,8 +814,8 @@ public class ZzcStopCarActivity  extends Activity{
         // Inflates amaker_img without a parent and renders it to a bitmap for the car park and
         // search marker icons. A new view is inflated on each call.
         LayoutInflater inflater = LayoutInflater.from(this);
-        View myView = inflater.inflate(R.layout.amaker_img, null);
-        return convertViewToBitmap(myView);
+        View markerView = inflater.inflate(R.layout.amaker_img, null);
+        return convertViewToBitmap(markerView);
     }
 
     /**
