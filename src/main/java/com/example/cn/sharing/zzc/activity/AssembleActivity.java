@@ -195,8 +195,8 @@ public class AssembleActivity extends CommonBaseActivity {
                                         ll_assmeble_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String jsonCar = jsonArray.get(i).toString();
-                                        AssembleTeamBean teamBean = new Gson().fromJson(jsonCar, AssembleTeamBean.class);
+                                        String json = jsonArray.get(i).toString();
+                                        AssembleTeamBean teamBean = new Gson().fromJson(json, AssembleTeamBean.class);
                                         // Teams with zero or negative remaining time are dropped
                                         // when the data loads, so the countdown only ever starts
                                         // from 1 or more.
@@ -248,7 +248,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                 // The old orders are cleared before the response is checked, so a
                                 // failed response also leaves the list empty.
                                 mAssembleOrderAdapter.setNewData(new ArrayList<AssembleOrderBean>());
-                                List<AssembleOrderBean> teamBeans = new ArrayList<>();
+                                List<AssembleOrderBean> orderBeans = new ArrayList<>();
                                 if (jsonObject.getString("code").equals("1")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     if (jsonArray == null || jsonArray.length() == 0) {
@@ -259,11 +259,11 @@ public class AssembleActivity extends CommonBaseActivity {
                                         ll_order_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String jsonCar = jsonArray.get(i).toString();
-                                        AssembleOrderBean teamBean = new Gson().fromJson(jsonCar, AssembleOrderBean.class);
-                                        teamBeans.add(teamBean);
+                                        String json = jsonArray.get(i).toString();
+                                        AssembleOrderBean orderBean = new Gson().fromJson(json, AssembleOrderBean.class);
+                                        orderBeans.add(orderBean);
                                     }
-                                    mAssembleOrderAdapter.addData(teamBeans);
+                                    mAssembleOrderAdapter.addData(orderBeans);
                                 } else {
                                     ToastUtil.show(msg);
                                 }
@@ -558,9 +558,9 @@ public class AssembleActivity extends CommonBaseActivity {
                                 String msg = jsonObject.getString("msg");
                                 if (jsonObject.getString("code").equals("1")) {
                                     String data = jsonObject.getString("data");
-                                    AssembleBean teamListBean = new Gson().fromJson(data, AssembleBean.class);
-                                    Log.e("活动详情Bean ", teamListBean.toString());
-                                    initViewData(teamListBean);
+                                    AssembleBean activityBean = new Gson().fromJson(data, AssembleBean.class);
+                                    Log.e("活动详情Bean ", activityBean.toString());
+                                    initViewData(activityBean);
                                 } else {
                                     ToastUtil.show(msg);
                                 }

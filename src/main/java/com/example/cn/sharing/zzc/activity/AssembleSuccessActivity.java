@@ -444,9 +444,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The shared image is sized from the bitmap height scaled by 1.3 at a 5:4
                         // width-to-height ratio. A 400 px high bitmap gives 650 by 520.
-                        int i = (int) ((bitmap.getHeight() * 1.3 * 5.0) / 4);
-                        int i1 = (int) (bitmap.getHeight() * 1.3);
-                        bitmap = GlobalUtil.drawWXMiniBitmap(bitmap, i, i1);
+                        int width = (int) ((bitmap.getHeight() * 1.3 * 5.0) / 4);
+                        int height = (int) (bitmap.getHeight() * 1.3);
+                        bitmap = GlobalUtil.drawWXMiniBitmap(bitmap, width, height);
                         ShareUtils.shareMin(AssembleSuccessActivity.this,
                                 mAssembleBean.getTitle(),
                                 bitmap,
