@@ -306,28 +306,28 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     XiaoqAdapter adapter;
     MyListView pop_day_list;
     private void popWin() {
-        View view1 = LayoutInflater.from(PersonalInfoActivity.this).inflate(
+        View popView = LayoutInflater.from(PersonalInfoActivity.this).inflate(
                 R.layout.pop_item_list, null);
-        TextView confirm_btn = view1
+        TextView confirm_btn = popView
                 .findViewById(R.id.pop_info_confirm);
-        TextView cancel_btn = view1
+        TextView cancel_btn = popView
                 .findViewById(R.id.pop_info_cancel);
-        pop_day_list = view1.findViewById(R.id.pop_info_list);
+        pop_day_list = popView.findViewById(R.id.pop_info_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(PersonalInfoActivity.this, R.style.AlertDialog);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Dialog width is 90% of the screen. For example, 1080 px gives 972 px. The height wraps
         // the content.
-        double width2 = outMetrics.widthPixels;
-        width2 = width2*0.9;
-        int height2 = outMetrics.heightPixels;
-        builder.setView(view1);
+        double width = outMetrics.widthPixels;
+        width = width*0.9;
+        int height = outMetrics.heightPixels;
+        builder.setView(popView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         // setLayout has to follow show(), because the window's size is applied only once it
         // exists.
-        window.setLayout((int) width2,ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) width,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The list is filled asynchronously after the dialog is already showing. Rows appear when
         // the response arrives.
@@ -426,19 +426,19 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     private String[] price = {"3","4","5","6","7","8", "9"};
     private String[] week={"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private void popWinPrice(int type) {
-        View view1 = LayoutInflater.from(PersonalInfoActivity.this).inflate(
+        View popView = LayoutInflater.from(PersonalInfoActivity.this).inflate(
                 R.layout.pop_item_price, null);
-        TextView confirm_price = view1
+        TextView confirm_price = popView
                 .findViewById(R.id.pop_price_confim);
-        TextView cancel_price = view1
+        TextView cancel_price = popView
                 .findViewById(R.id.pop_price_cancel);
-        TextView title = view1
+        TextView title = popView
                 .findViewById(R.id.pop_price_title);
-        ImageView select_cycle = view1
+        ImageView select_cycle = popView
                 .findViewById(R.id.pop_select);
-        price_list = view1
+        price_list = popView
                 .findViewById(R.id.pop_price_list);
-        LinearLayout ll = view1
+        LinearLayout ll = popView
                 .findViewById(R.id.pop_select_ll);
         if (type==1){
             title.setText("设置出租时间段");
@@ -467,34 +467,34 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(PersonalInfoActivity.this, R.style.AlertDialog);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        double width2 = outMetrics.widthPixels;
+        double width = outMetrics.widthPixels;
         // This dialog is 95% wide (1080 px gives 1026 px) and is anchored to the bottom edge.
-        width2 = width2 *0.95 ;
-        int height2 = outMetrics.heightPixels;
+        width = width *0.95 ;
+        int height = outMetrics.heightPixels;
 
-        builder.setView(view1);
+        builder.setView(popView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout((int) width2,ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) width,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (type==1){//1表示的是出租时间
             //周一到周日
-            mList1=new ArrayList<>();
+            weekList=new ArrayList<>();
             mList=new ArrayList<>();
             mList2=new ArrayList<>();
             // A fresh selection array is made each time the week dialog opens. Earlier choices are
             // not shown as preselected, and Cancel leaves weekCopy and weekDay unchanged.
             weekCopy1=new String[7];
             getWeek();
-            final DayAdapter adapter = new DayAdapter(mList1,mList,PersonalInfoActivity.this,"week");
+            final DayAdapter adapter = new DayAdapter(weekList,mList,PersonalInfoActivity.this,"week");
             price_list.setAdapter(adapter);
             price_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     adapter.setSelection(position);
-                    String s = mList1.get(position);
+                    String s = weekList.get(position);
                     adapter.notifyDataSetChanged();
                     // Tapping a day toggles it. An empty slot stores the day name, and a filled
                     // slot is cleared to "". The slot index matches the position in week[].
@@ -570,7 +570,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     String weekDay;
     private void  getWeek(){
         for (int i=0;i<week.length;i++){
-            mList1.add(week[i]);
+            weekList.add(week[i]);
         }
     }
     private void getPrice() {
@@ -584,7 +584,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     public String[] weekCopy=new String[7];
     public String[] weekCopy1=new String[7];
     ArrayList<Integer> mList;
-    private ArrayList<String> mList1;
+    private ArrayList<String> weekList;
     private ArrayList<String> mList2;
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -783,7 +783,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                 case REQ_ZOOM:
                     if (data!=null) {
                         if (outputUri!=null) {
-                            Bitmap bitmap1 = ImageTools.decodeUriAsBitmap(outputUri);
+                            Bitmap croppedBitmap = ImageTools.decodeUriAsBitmap(outputUri);
                             //删除原图
                             File file = new File(imgPath == null ? "" : imgPath);
                             if (file.exists()){
@@ -791,13 +791,13 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                             }
                             // The cropped bitmap is saved again at quality 80. That saved file,
                             // not the crop output, is what gets uploaded.
-                            headPic = FileClass.saveBitmapByQuality(bitmap1,80);
+                            headPic = FileClass.saveBitmapByQuality(croppedBitmap,80);
                             //显示图片
                             file = new File(headPic);
                             // The upload starts only if the saved file exists. Otherwise an error
                             // toast is shown instead.
                             if (file.exists()){
-                                het_img.setImageBitmap(bitmap1);
+                                het_img.setImageBitmap(croppedBitmap);
                                 initview(file);
                             }else {
                                 ToastUtils.show("选择图片发生错误，图片可能已经移位或删除",PersonalInfoActivity.this);
