@@ -70,7 +70,7 @@ public class ExamineActivity extends CommonBaseActivity {
 
     private XiaoqAdapter adapter;
     private String infoName,infoId;
-    MyListView pop_day_list;
+    MyListView pop_info_list;
 
     @Override
     protected int getCommonLayoutId() {
@@ -233,12 +233,12 @@ public class ExamineActivity extends CommonBaseActivity {
                                     infoName = info.getString("name");
                                     infoId = info.getString("id");
 
-                                    // pop_day_list is non-null only after popWin has inflated the
+                                    // pop_info_list is non-null only after popWin has inflated the
                                     // dialog. If the response lands while the dialog is open, the
                                     // adapter is filled at that point.
-                                    if (pop_day_list != null) {
+                                    if (pop_info_list != null) {
                                         adapter = new XiaoqAdapter(list, ExamineActivity.this);
-                                        pop_day_list.setAdapter(adapter);
+                                        pop_info_list.setAdapter(adapter);
                                     }
                                 } else {
                                     list = null;
@@ -265,10 +265,10 @@ public class ExamineActivity extends CommonBaseActivity {
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_item_list, null);
 
-        TextView pop_day_confirm = contentView.findViewById(R.id.pop_info_confirm);
-        TextView pop_day_cancel = contentView.findViewById(R.id.pop_info_cancel);
+        TextView pop_info_confirm = contentView.findViewById(R.id.pop_info_confirm);
+        TextView pop_info_cancel = contentView.findViewById(R.id.pop_info_cancel);
 
-        pop_day_list = contentView.findViewById(R.id.pop_info_list);
+        pop_info_list = contentView.findViewById(R.id.pop_info_list);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ExamineActivity.this, R.style.AlertDialog);
         DisplayMetrics dm = new DisplayMetrics();
@@ -290,11 +290,11 @@ public class ExamineActivity extends CommonBaseActivity {
             getCommunity();
         } else {
             adapter = new XiaoqAdapter(list, ExamineActivity.this);
-            pop_day_list.setAdapter(adapter);
+            pop_info_list.setAdapter(adapter);
         }
 
         //listview点击事件
-        pop_day_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pop_info_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Tapping a row only marks it and records its name and id. tvCommunity changes
@@ -307,7 +307,7 @@ public class ExamineActivity extends CommonBaseActivity {
             }
         });
 
-        pop_day_confirm.setOnClickListener(new View.OnClickListener() {
+        pop_info_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Confirm copies the current infoName into tvCommunity. If no row was tapped, that
@@ -317,7 +317,7 @@ public class ExamineActivity extends CommonBaseActivity {
             }
         });
         //点击取消事件
-        pop_day_cancel.setOnClickListener(new View.OnClickListener() {
+        pop_info_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel leaves tvCommunity unchanged, even though a tapped row has already

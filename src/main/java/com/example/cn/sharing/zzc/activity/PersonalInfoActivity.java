@@ -304,7 +304,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     }
 
     XiaoqAdapter adapter;
-    MyListView pop_day_list;
+    MyListView pop_info_list;
     private void popWin() {
         View popView = LayoutInflater.from(PersonalInfoActivity.this).inflate(
                 R.layout.pop_item_list, null);
@@ -312,7 +312,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                 .findViewById(R.id.pop_info_confirm);
         TextView cancel_btn = popView
                 .findViewById(R.id.pop_info_cancel);
-        pop_day_list = popView.findViewById(R.id.pop_info_list);
+        pop_info_list = popView.findViewById(R.id.pop_info_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(PersonalInfoActivity.this, R.style.AlertDialog);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -332,9 +332,9 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
         // The list is filled asynchronously after the dialog is already showing. Rows appear when
         // the response arrives.
         picked = null;
-        getDate();
+        getCommunity();
 
-        pop_day_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pop_info_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 adapter.setSelection(position);
@@ -370,7 +370,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
         });
     }
 
-    private void getDate() {
+    private void getCommunity() {
         PostRequest post = OkHttpUtils.post(CommonUrl.getCommunity);
         post.execute(new StringCallback() {
             @Override
@@ -400,7 +400,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                             JSONObject o1 = (JSONObject)data.get(0);
                             picked = list.get(0);
                             adapter = new XiaoqAdapter(list,PersonalInfoActivity.this);
-                            pop_day_list.setAdapter(adapter);
+                            pop_info_list.setAdapter(adapter);
                         } else {
                             ToastUtil.show(msg);
                         }
@@ -798,7 +798,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
                             // toast is shown instead.
                             if (file.exists()){
                                 het_img.setImageBitmap(croppedBitmap);
-                                initview(file);
+                                uploadImage(file);
                             }else {
                                 ToastUtils.show("选择图片发生错误，图片可能已经移位或删除",PersonalInfoActivity.this);
                             }
@@ -864,7 +864,7 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
             ToastUtils.show(((OkhttpException) responseException).exception,PersonalInfoActivity.this);
         }
     };
-    private void initview(File file){
+    private void uploadImage(File file){
         ConcurrentHashMap<String, Object> prams = new ConcurrentHashMap<>();
         prams.put("id", CommonUserHelper.getUserModel().id);
         prams.put("token", CommonUserHelper.getUserModel().token);

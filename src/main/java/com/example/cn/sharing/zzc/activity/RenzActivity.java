@@ -81,13 +81,13 @@ public class RenzActivity extends CommonBaseActivity {
     @BindView(R.id.btn_edit_info)
     Button btnEditInfo;
     /**
-     * Null until popWin first inflates the dialog, and getDate only rebinds the list once this is
+     * Null until popWin first inflates the dialog, and getCommunity only rebinds the list once this is
      * set.
      */
-    MyListView pop_day_list;
+    MyListView pop_info_list;
     /**
      * Community id sent as "community" by subRenz; set from the picker, from the bean's matching
-     * community, or from the first entry getDate receives.
+     * community, or from the first entry getCommunity receives.
      */
     String infoId;
     String infoName;
@@ -96,7 +96,7 @@ public class RenzActivity extends CommonBaseActivity {
      */
     PersonalBean picked;
     /**
-     * Community list from getDate; null until the first successful reply, and popWin fetches again
+     * Community list from getCommunity; null until the first successful reply, and popWin fetches again
      * while it is null.
      */
     List<PersonalBean> list;
@@ -266,7 +266,7 @@ public class RenzActivity extends CommonBaseActivity {
     }
 
     /**
-     * Fills the form from mCommunityBean and starts getDate so the community label can be matched
+     * Fills the form from mCommunityBean and starts getCommunity so the community label can be matched
      * by id.
      */
     private void setCommunityInfo() {
@@ -277,7 +277,7 @@ public class RenzActivity extends CommonBaseActivity {
             renz_danyuan.setText(mCommunityBean.getUnit());
             renz_hao.setText(mCommunityBean.getDoorplate());
             renz_area.setText(mCommunityBean.getArea());
-            getDate();
+            getCommunity();
             // Status "1" locks every field, stops deletion in the car list and removes the
             // community picker's click handler.
             if (mCommunityBean.getStatus() != null && mCommunityBean.getStatus().equals("1")) {
@@ -418,7 +418,7 @@ public class RenzActivity extends CommonBaseActivity {
     }
 
     /**
-     * infoId can still be null if getDate has not finished, and then "community" goes out as null.
+     * infoId can still be null if getCommunity has not finished, and then "community" goes out as null.
      */
     private void subRenz() {
         Map<String, String> params = new HashMap<>();
@@ -464,7 +464,7 @@ public class RenzActivity extends CommonBaseActivity {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_item_list, null);
         TextView confirm = inflate.findViewById(R.id.pop_info_confirm);
         TextView cancel = inflate.findViewById(R.id.pop_info_cancel);
-        pop_day_list = inflate.findViewById(R.id.pop_info_list);
+        pop_info_list = inflate.findViewById(R.id.pop_info_list);
 
         // The dialog is sized after show(), because the window's layout is only applied once it is
         // showing; 0.9 of a 1080 px wide screen gives 972 px.
@@ -478,18 +478,18 @@ public class RenzActivity extends CommonBaseActivity {
         dialog.show();
         dialog.getWindow().setLayout((int) (width * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
         picked = null;
-        // With no list yet, getDate fills the adapter when its reply arrives and pop_day_list is
+        // With no list yet, getCommunity fills the adapter when its reply arrives and pop_info_list is
         // set.
         if (list == null) {
-            getDate();
+            getCommunity();
         } else {
             adapter = new XiaoqAdapter(list, RenzActivity.this);
-            pop_day_list.setAdapter(adapter);
+            pop_info_list.setAdapter(adapter);
         }
-        pop_day_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pop_info_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // adapter is null until the list is bound, so a tap before getDate finishes would
+                // adapter is null until the list is bound, so a tap before getCommunity finishes would
                 // throw.
                 adapter.setSelection(position);
                 picked = (PersonalBean) adapter.getItem(position);
@@ -524,7 +524,7 @@ public class RenzActivity extends CommonBaseActivity {
     /**
      * Each reply replaces list, even when the code is not 1 and nothing is added.
      */
-    private void getDate() {
+    private void getCommunity() {
         OkHttpUtils.post(CommonUrl.getCommunity).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -561,9 +561,9 @@ public class RenzActivity extends CommonBaseActivity {
                                 infoName = object.getString("name");
                                 infoId = object.getString("id");
                             }
-                            if (pop_day_list != null) {
+                            if (pop_info_list != null) {
                                 adapter = new XiaoqAdapter(list, RenzActivity.this);
-                                pop_day_list.setAdapter(adapter);
+                                pop_info_list.setAdapter(adapter);
                             }
                         } else {
                             ToastUtil.show(msg);
