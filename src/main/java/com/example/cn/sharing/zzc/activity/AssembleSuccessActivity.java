@@ -262,10 +262,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                 }
             }
 
-            int list_view_size = member_size;
             // One placeholder seat is added for each person still needed. With 1 starter, 2
             // members and 3 still needed, this gives 6 cells.
-            for (int i = 0; i < list_view_size; i++) {
+            for (int i = 0; i < member_size; i++) {
                 member.add(new AssembleOrderListBean.MemberBean(""));
             }
 

@@ -948,9 +948,7 @@ public class CarDetailActivity extends AppCompatActivity implements ShareDialog.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         // Returns the view's drawing cache bitmap, which belongs to that view.
-        Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 

@@ -336,8 +336,7 @@ public class OilActivity extends CommonBaseActivity {
             // For a result of 185.0, valueOf gives 185.0 and setScale(2) turns it into 185.00;
             // getPayMoney leaves at most two decimals, so no rounding mode is needed.
             BigDecimal decimal = BigDecimal.valueOf(payMoney);
-            String money2 = decimal.setScale(2).toString();
-            tvTeamPrice.setText(money2);
+            tvTeamPrice.setText(decimal.setScale(2).toString());
         }
     }
 
@@ -356,9 +355,7 @@ public class OilActivity extends CommonBaseActivity {
             BigDecimal decimal2 = BigDecimal.valueOf(discount);
             BigDecimal decimal3 = BigDecimal.valueOf(paid);
             BigDecimal subtract = decimal1.subtract(decimal2).subtract(decimal3);
-            BigDecimal setScale = subtract.setScale(2);
-            double payMoney = setScale.doubleValue();
-            return payMoney;
+            return subtract.setScale(2).doubleValue();
         } catch (java.lang.Exception exception) {
             return 0;
         }

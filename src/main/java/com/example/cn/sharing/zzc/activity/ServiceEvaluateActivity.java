@@ -452,9 +452,7 @@ public class ServiceEvaluateActivity extends CommonBaseActivity {
                 flowIds.add((String) map.get("id"));
             }
         }
-        String mark = TextUtils.join(",", flowIds);
-
-        return mark;
+        return TextUtils.join(",", flowIds);
     }
 
 
