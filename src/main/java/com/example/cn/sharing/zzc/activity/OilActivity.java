@@ -351,12 +351,12 @@ public class OilActivity extends CommonBaseActivity {
             double inputMoney = Double.parseDouble(et_money);
             double discount = Double.parseDouble(mAssembleBean.getCurrent_discount());
             double paid = Double.parseDouble(mAssembleBean.getPaid());
-            BigDecimal decimal1 = BigDecimal.valueOf(inputMoney);
-            BigDecimal decimal2 = BigDecimal.valueOf(discount);
-            BigDecimal decimal3 = BigDecimal.valueOf(paid);
-            BigDecimal subtract = decimal1.subtract(decimal2).subtract(decimal3);
-            return subtract.setScale(2).doubleValue();
-        } catch (java.lang.Exception exception) {
+            BigDecimal inputDecimal = BigDecimal.valueOf(inputMoney);
+            BigDecimal discountDecimal = BigDecimal.valueOf(discount);
+            BigDecimal paidDecimal = BigDecimal.valueOf(paid);
+            BigDecimal remainder = inputDecimal.subtract(discountDecimal).subtract(paidDecimal);
+            return remainder.setScale(2).doubleValue();
+        } catch (Exception e) {
             return 0;
         }
     }

@@ -251,8 +251,8 @@ public class ServiceEvaluateActivity extends CommonBaseActivity {
                                 String value = jsonArray.get(i).toString();
                                 // Each array element is turned back into its JSON text and mapped
                                 // onto FlowLayoutBean by Gson.
-                                FlowLayoutBean o = new Gson().fromJson(value, FlowLayoutBean.class);
-                                flowLayoutBeens.add(o);
+                                FlowLayoutBean flowLayoutBean = new Gson().fromJson(value, FlowLayoutBean.class);
+                                flowLayoutBeens.add(flowLayoutBean);
                             }
                             initFlowLayout(flowLayoutBeens, false, true);
                         } else {
@@ -418,22 +418,22 @@ public class ServiceEvaluateActivity extends CommonBaseActivity {
                 });
     }
 
-    private void setView(AssembleOrderListBean mAssembleBean) {
+    private void setView(AssembleOrderListBean bean) {
 
-        tvName.setText(mAssembleBean.getTitle());
+        tvName.setText(bean.getTitle());
         ivTopEd.setVisibility(View.GONE);
         ivTopUn.setVisibility(View.GONE);
-        tvAddress.setText(mAssembleBean.getAddress());
-        tvCurrentPrice.setText(mAssembleBean.getPrice());
+        tvAddress.setText(bean.getAddress());
+        tvCurrentPrice.setText(bean.getPrice());
         tv_origin_tip.setVisibility(View.VISIBLE);
         tvOriginPrice.setVisibility(View.VISIBLE);
-        tv_ux_price.setText(mAssembleBean.getUx_price());
+        tv_ux_price.setText(bean.getUx_price());
         // Distance is shown exactly as the server returned it, with no unit or rounding added.
-        tvDistance.setText(mAssembleBean.getDistance() + "");
+        tvDistance.setText(bean.getDistance() + "");
         // The guide price is struck through so it reads as the original price next to the current
         // one.
         tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvOriginPrice.setText(getString(R.string.money_symbol) + mAssembleBean.getGuide_price());
+        tvOriginPrice.setText(getString(R.string.money_symbol) + bean.getGuide_price());
 
 
     }
