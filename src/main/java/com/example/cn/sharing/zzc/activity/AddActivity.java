@@ -85,10 +85,10 @@ public class AddActivity extends CommonBaseActivity {
 
         addInfoStar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
+            public void onRatingChange(float ratingCount) {
                 // star holds the last rating reported; it stays 0 if the user never touches the
                 // bar.
-                star = RatingCount;
+                star = ratingCount;
             }
         });
     }
@@ -244,15 +244,15 @@ public class AddActivity extends CommonBaseActivity {
         AlertDialog.Builder builder=new AlertDialog.Builder(this,R.style.AlertDialog);
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double x = dm.widthPixels;
-        int y = dm.heightPixels;
+        double width = dm.widthPixels;
+        int height = dm.heightPixels;
         builder.setView(view);
         final AlertDialog dialog=builder.create();
         //显示
         dialog.show();
         // The width is set after show(), as the dialog window has its size only once shown. On a
         // screen 1080 px wide this gives 972 px.
-        dialog.getWindow().setLayout((int) (x*0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout((int) (width*0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -180,10 +180,10 @@ public class CarServiceActivity extends CommonBaseActivity {
         map.put("position", "1");
 
         empty_layout.showLoading();
-        PostRequest mPostRequest = OkHttpUtils.post(CommonUrl.URL_GETMYCARSERVICEORDERS);
-        mPostRequest.params(map);
-        mPostRequest.tag(this);
-        mPostRequest.execute(new StringCallback() {
+        PostRequest request = OkHttpUtils.post(CommonUrl.URL_GETMYCARSERVICEORDERS);
+        request.params(map);
+        request.tag(this);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("我的拼团", s);

@@ -74,11 +74,11 @@ public class PersonalInfoListActivity extends CommonBaseActivity {
     private void getData() {
         empty_layout.showLoading();
 
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("id", CommonUserHelper.getUserModel().id);
-        stringStringMap.put("token", CommonUserHelper.getUserModel().token);
+        Map<String, String> params = new HashMap<>();
+        params.put("id", CommonUserHelper.getUserModel().id);
+        params.put("token", CommonUserHelper.getUserModel().token);
         OkHttpUtils.post(CommonUrl.getMyCommunityParkList)
-                .params(stringStringMap)
+                .params(params)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

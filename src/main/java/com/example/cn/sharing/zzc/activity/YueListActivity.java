@@ -351,26 +351,26 @@ public class YueListActivity extends CommonBaseActivity {
         // Month is 0-based in Time, hence the +1. Example: 5 March 2024 gives "2024-3-5".
         String sysDay = t.year + "-" + (t.month + 1) + "-" + t.monthDay;
 
-        View window = LayoutInflater.from(YueListActivity.this).inflate(
+        View contentView = LayoutInflater.from(YueListActivity.this).inflate(
                 R.layout.pop_day, null);
-        TextView done_btn = window
+        TextView done_btn = contentView
                 .findViewById(R.id.dialog_btn_confirm);
-        TextView cancel_btn = window
+        TextView cancel_btn = contentView
                 .findViewById(R.id.dialog_btn_cancel);
-        MyGridView popGrid = window.findViewById(R.id.pop_day_list);
+        MyGridView popGrid = contentView.findViewById(R.id.pop_day_list);
         AlertDialog.Builder builder = new AlertDialog.Builder(YueListActivity.this, R.style.AlertDialog);
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        double x = dm.widthPixels;
-        int y = dm.heightPixels;
-        builder.setView(window);
+        double width = dm.widthPixels;
+        int height = dm.heightPixels;
+        builder.setView(contentView);
         final AlertDialog dialog = builder.create();
         dialog.show();
         // The dialog width is set to 90% of the screen width, for example 0.9 × 1080 = 972 px.
         // This has to run after show(), because before that the window size is not applied.
-        dialog.getWindow().setLayout((int) (0.9 * x),
+        dialog.getWindow().setLayout((int) (0.9 * width),
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Rebuilt on every open so the choices always match the space selected most recently.
