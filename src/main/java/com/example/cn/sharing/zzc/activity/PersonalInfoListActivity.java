@@ -101,19 +101,19 @@ public class PersonalInfoListActivity extends CommonBaseActivity {
                                     for (int i = 0; i < data.length(); i++) {
                                         // Each entry must hold every key read below. A missing key
                                         // throws JSONException, which drops the whole list.
-                                        JSONObject jsonObject1 = (JSONObject) data.get(i);
+                                        JSONObject spaceObject = (JSONObject) data.get(i);
                                         PersonalBean infoBean = new PersonalBean();
-                                        infoBean.setInfoId(jsonObject1.getString("id"));
-                                        infoBean.setInfoName(jsonObject1.getString("name"));
-                                        infoBean.setInfoAddress(jsonObject1.getString("address"));
-                                        infoBean.setInfoPrice(jsonObject1.getString("price"));
+                                        infoBean.setInfoId(spaceObject.getString("id"));
+                                        infoBean.setInfoName(spaceObject.getString("name"));
+                                        infoBean.setInfoAddress(spaceObject.getString("address"));
+                                        infoBean.setInfoPrice(spaceObject.getString("price"));
                                         // The "park" field is stored as the unit.
-                                        infoBean.setInfoUnit(jsonObject1.getString("park"));
-                                        infoBean.setInfoWeeks(jsonObject1.getString("weeks"));
-                                        infoBean.setInfoSTime(jsonObject1.getString("stime"));
-                                        infoBean.setInfoEtime(jsonObject1.getString("etime"));
-                                        infoBean.setInfoIsOpen(jsonObject1.getString("is_open"));
-                                        infoBean.setInfoStatus(jsonObject1.getString("status"));
+                                        infoBean.setInfoUnit(spaceObject.getString("park"));
+                                        infoBean.setInfoWeeks(spaceObject.getString("weeks"));
+                                        infoBean.setInfoSTime(spaceObject.getString("stime"));
+                                        infoBean.setInfoEtime(spaceObject.getString("etime"));
+                                        infoBean.setInfoIsOpen(spaceObject.getString("is_open"));
+                                        infoBean.setInfoStatus(spaceObject.getString("status"));
                                         list.add(infoBean);
                                     }
                                     CarInfoAdapter adapter = new CarInfoAdapter(list, PersonalInfoListActivity.this);

@@ -143,20 +143,20 @@ public class ProgressActivity extends CommonBaseActivity {
                                         JSONObject data = jsonObject.getJSONObject("data");
                                         JSONArray data1 = data.getJSONArray("data1");
                                         for (int i = 0; i < data1.length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) data1.get(i);
+                                            JSONObject orderObject = (JSONObject) data1.get(i);
                                             PersonalBean infoBean = new PersonalBean();
-                                            infoBean.setInfoId(jsonObject1.getString("id"));
-                                            infoBean.setOrder_status(jsonObject1.getString("order_status"));
-                                            infoBean.setInfoName(jsonObject1.getString("name"));
-                                            infoBean.setInfoPark(jsonObject1.getString("park"));
-                                            infoBean.setInfoAddress(jsonObject1.getString("address"));
-                                            infoBean.setInfoStar(jsonObject1.getString("score"));
-                                            infoBean.setInfoTime(jsonObject1.getString("ctime"));
+                                            infoBean.setInfoId(orderObject.getString("id"));
+                                            infoBean.setOrder_status(orderObject.getString("order_status"));
+                                            infoBean.setInfoName(orderObject.getString("name"));
+                                            infoBean.setInfoPark(orderObject.getString("park"));
+                                            infoBean.setInfoAddress(orderObject.getString("address"));
+                                            infoBean.setInfoStar(orderObject.getString("score"));
+                                            infoBean.setInfoTime(orderObject.getString("ctime"));
                                             // order_type is optional. Its absence is logged and
                                             // the rest of the item is kept, unlike any other
                                             // missing key.
                                             try {
-                                                infoBean.setOrder_type(jsonObject1.getString("order_type"));
+                                                infoBean.setOrder_type(orderObject.getString("order_type"));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -166,24 +166,24 @@ public class ProgressActivity extends CommonBaseActivity {
                                         JSONObject data = jsonObject.getJSONObject("data");
                                         JSONArray data2 = data.getJSONArray("data2");
                                         for (int i = 0; i < data2.length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) data2.get(i);
+                                            JSONObject orderObject = (JSONObject) data2.get(i);
                                             PersonalBean infoBean = new PersonalBean();
-                                            infoBean.setInfoId(jsonObject1.getString("id"));
-                                            infoBean.setOrder_status(jsonObject1.getString("order_status"));
-                                            infoBean.setInfoName(jsonObject1.getString("name"));
-                                            infoBean.setInfoPark(jsonObject1.getString("park"));
-                                            infoBean.setCar_number(jsonObject1.getString("car_number"));
+                                            infoBean.setInfoId(orderObject.getString("id"));
+                                            infoBean.setOrder_status(orderObject.getString("order_status"));
+                                            infoBean.setInfoName(orderObject.getString("name"));
+                                            infoBean.setInfoPark(orderObject.getString("park"));
+                                            infoBean.setCar_number(orderObject.getString("car_number"));
                                             String address = null;
                                             // Address may be absent for delayed orders and is then
                                             // stored as null.
-                                            if (jsonObject1.has("address")) {
-                                                address = jsonObject1.getString("address");
+                                            if (orderObject.has("address")) {
+                                                address = orderObject.getString("address");
                                             }
                                             infoBean.setInfoAddress(address);
-                                            infoBean.setInfoStar(jsonObject1.getString("score"));
-                                            infoBean.setInfoTime(jsonObject1.getString("ctime"));
+                                            infoBean.setInfoStar(orderObject.getString("score"));
+                                            infoBean.setInfoTime(orderObject.getString("ctime"));
                                             try {
-                                                infoBean.setOrder_type(jsonObject1.getString("order_type"));
+                                                infoBean.setOrder_type(orderObject.getString("order_type"));
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -193,20 +193,20 @@ public class ProgressActivity extends CommonBaseActivity {
                                     } else if (comeStatus.equals("stop")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         for (int i = 0; i < jsonArray.length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
+                                            JSONObject orderObject = (JSONObject) jsonArray.get(i);
                                             PersonalBean infoBean = new PersonalBean();
-                                            infoBean.setInfoId(jsonObject1.getString("id"));
-                                            infoBean.setOrder_status(jsonObject1.getString("order_status"));
-                                            infoBean.setInfoName(jsonObject1.getString("name"));
-                                            infoBean.setCar_number(jsonObject1.getString("car_number"));
+                                            infoBean.setInfoId(orderObject.getString("id"));
+                                            infoBean.setOrder_status(orderObject.getString("order_status"));
+                                            infoBean.setInfoName(orderObject.getString("name"));
+                                            infoBean.setCar_number(orderObject.getString("car_number"));
                                             // The stop list fills the time from "reserve", the
                                             // price from "old_price" and the start time from
                                             // "times", unlike the other two modes.
-                                            infoBean.setInfoTime(jsonObject1.getString("reserve"));
-                                            infoBean.setInfoPrice(jsonObject1.getString("old_price"));
-                                            infoBean.setInfoSTime(jsonObject1.getString("times"));
+                                            infoBean.setInfoTime(orderObject.getString("reserve"));
+                                            infoBean.setInfoPrice(orderObject.getString("old_price"));
+                                            infoBean.setInfoSTime(orderObject.getString("times"));
                                             try {
-                                                infoBean.setOrder_type(jsonObject1.getString("order_type"));
+                                                infoBean.setOrder_type(orderObject.getString("order_type"));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
