@@ -161,15 +161,15 @@ public class PersonalInfoActivity extends CommonBaseActivity implements View.OnC
     }
 
     @Override
-    protected void commonInitView(View mIview) {
+    protected void commonInitView(View view) {
         userinfo_sub.setText("提交");
         phoneDialog=new PhoneDialog(this);
         phoneDialog.setOnCustomServiceListener(this);
         userinfoZlOpen.setOnSlideButtonChangeListener(new SlideButton.OnSlideButtonChangeListener() {
             @Override
-            public void onButtonChange(SlideButton mSlideButton, boolean mCheched) {
+            public void onButtonChange(SlideButton button, boolean checked) {
                 // The switch state maps straight to the string sent as is_delay.
-                if(mCheched){
+                if(checked){
                     is_delay="1";
                 }else{
                     is_delay="0";

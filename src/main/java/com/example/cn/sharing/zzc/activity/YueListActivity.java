@@ -386,7 +386,7 @@ public class YueListActivity extends CommonBaseActivity {
                 info_day.setText(selectedWeek);
                 ChangeDateForm.getNetData(new ChangeDateForm.NetTimeCallBack() {
                     @Override
-                    public void onSuccess(String date, long srt) {
+                    public void onSuccess(String date, long millis) {
                         date.substring(0, 9);
                         // Everything from index 11 onward is treated as the weekday name. It must
                         // match one of the weekType entries exactly, or weekIntSys keeps its
@@ -411,7 +411,7 @@ public class YueListActivity extends CommonBaseActivity {
                             weekDays = weekDays + 7;
                         }
 
-                        selectDay = ChangeDateForm.addNetDay(weekDays, srt);
+                        selectDay = ChangeDateForm.addNetDay(weekDays, millis);
                         dialog.dismiss();
                     }
 
