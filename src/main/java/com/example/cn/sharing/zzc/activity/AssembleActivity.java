@@ -295,20 +295,20 @@ public class AssembleActivity extends CommonBaseActivity {
                         public void run() {
                             // The timer only posts the tick to the UI thread: the list is the
                             // adapter's live list, so it is read and changed there alone.
-                            final List<AssembleTeamBean> mList = mAssembleTeamAdapter.getData();
+                            final List<AssembleTeamBean> teams = mAssembleTeamAdapter.getData();
                             // Cancelling here stops later ticks, but the rest of this tick still
                             // runs. The empty loop below then does nothing. Clearing mTimer lets
                             // the next load with teams start a new countdown.
-                            if (mList.size() == 0 && mTimer != null) {
+                            if (teams.size() == 0 && mTimer != null) {
                                 mTimer.cancel();
                                 mTimer = null;
                             }
                             // Every item loses one second per tick, even when its row is not redrawn in
                             // this tick. An item that starts at 3 reads 2, 1, 0 and then -1 over four
                             // ticks, and it is only removed at -1.
-                            for (int i = 0; i < mList.size(); i++) {
-                                int times = mList.get(i).getTimes();
-                                mList.get(i).setTimes(times - 1);
+                            for (int i = 0; i < teams.size(); i++) {
+                                int times = teams.get(i).getTimes();
+                                teams.get(i).setTimes(times - 1);
                                 if (rvListAssemble != null) {
                                     // While the list is laying out or scrolling, the redraw for this item
                                     // is skipped. The decrement above has still happened, so the shown
@@ -331,7 +331,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                                 // Negative means the item's time has run out. The row is
                                                 // removed and the list is re-laid out. notifyItemChanged
                                                 // then still runs for the same index.
-                                                if (mList.get(position).getTimes() < 0) {
+                                                if (teams.get(position).getTimes() < 0) {
                                                     mAssembleTeamAdapter.remove(position);
                                                     mAssembleTeamAdapter.notifyItemRemoved(position);
                                                     rvListAssemble.requestLayout();
@@ -340,7 +340,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                                 mAssembleTeamAdapter.notifyItemChanged(position);
                                             }
                                         });
-                                    } else if (mList.get(i).getTimes() < 0) {
+                                    } else if (teams.get(i).getTimes() < 0) {
                                         // Removing item i moves the next item down into index i. The loop
                                         // then goes on to i+1, so that shifted item is neither decremented
                                         // nor refreshed in this tick.
