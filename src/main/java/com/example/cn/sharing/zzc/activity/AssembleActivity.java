@@ -195,8 +195,8 @@ public class AssembleActivity extends CommonBaseActivity {
                                         ll_assmeble_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String jsonCar = jsonArray.get(i).toString();
-                                        AssembleTeamBean teamBean = new Gson().fromJson(jsonCar, AssembleTeamBean.class);
+                                        String json = jsonArray.get(i).toString();
+                                        AssembleTeamBean teamBean = new Gson().fromJson(json, AssembleTeamBean.class);
                                         // Teams with zero or negative remaining time are dropped
                                         // when the data loads, so the countdown only ever starts
                                         // from 1 or more.
@@ -248,7 +248,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                 // The old orders are cleared before the response is checked, so a
                                 // failed response also leaves the list empty.
                                 mAssembleOrderAdapter.setNewData(new ArrayList<AssembleOrderBean>());
-                                List<AssembleOrderBean> teamBeans = new ArrayList<>();
+                                List<AssembleOrderBean> orderBeans = new ArrayList<>();
                                 if (jsonObject.getString("code").equals("1")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     if (jsonArray == null || jsonArray.length() == 0) {
@@ -259,11 +259,11 @@ public class AssembleActivity extends CommonBaseActivity {
                                         ll_order_parent.setVisibility(View.VISIBLE);
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String jsonCar = jsonArray.get(i).toString();
-                                        AssembleOrderBean teamBean = new Gson().fromJson(jsonCar, AssembleOrderBean.class);
-                                        teamBeans.add(teamBean);
+                                        String json = jsonArray.get(i).toString();
+                                        AssembleOrderBean orderBean = new Gson().fromJson(json, AssembleOrderBean.class);
+                                        orderBeans.add(orderBean);
                                     }
-                                    mAssembleOrderAdapter.addData(teamBeans);
+                                    mAssembleOrderAdapter.addData(orderBeans);
                                 } else {
                                     ToastUtil.show(msg);
                                 }
@@ -295,20 +295,20 @@ public class AssembleActivity extends CommonBaseActivity {
                         public void run() {
                             // The timer only posts the tick to the UI thread: the list is the
                             // adapter's live list, so it is read and changed there alone.
-                            final List<AssembleTeamBean> mList = mAssembleTeamAdapter.getData();
+                            final List<AssembleTeamBean> teams = mAssembleTeamAdapter.getData();
                             // Cancelling here stops later ticks, but the rest of this tick still
                             // runs. The empty loop below then does nothing. Clearing mTimer lets
                             // the next load with teams start a new countdown.
-                            if (mList.size() == 0 && mTimer != null) {
+                            if (teams.size() == 0 && mTimer != null) {
                                 mTimer.cancel();
                                 mTimer = null;
                             }
                             // Every item loses one second per tick, even when its row is not redrawn in
                             // this tick. An item that starts at 3 reads 2, 1, 0 and then -1 over four
                             // ticks, and it is only removed at -1.
-                            for (int i = 0; i < mList.size(); i++) {
-                                int times = mList.get(i).getTimes();
-                                mList.get(i).setTimes(times - 1);
+                            for (int i = 0; i < teams.size(); i++) {
+                                int times = teams.get(i).getTimes();
+                                teams.get(i).setTimes(times - 1);
                                 if (rvListAssemble != null) {
                                     // While the list is laying out or scrolling, the redraw for this item
                                     // is skipped. The decrement above has still happened, so the shown
@@ -331,7 +331,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                                 // Negative means the item's time has run out. The row is
                                                 // removed and the list is re-laid out. notifyItemChanged
                                                 // then still runs for the same index.
-                                                if (mList.get(position).getTimes() < 0) {
+                                                if (teams.get(position).getTimes() < 0) {
                                                     mAssembleTeamAdapter.remove(position);
                                                     mAssembleTeamAdapter.notifyItemRemoved(position);
                                                     rvListAssemble.requestLayout();
@@ -340,7 +340,7 @@ public class AssembleActivity extends CommonBaseActivity {
                                                 mAssembleTeamAdapter.notifyItemChanged(position);
                                             }
                                         });
-                                    } else if (mList.get(i).getTimes() < 0) {
+                                    } else if (teams.get(i).getTimes() < 0) {
                                         // Removing item i moves the next item down into index i. The loop
                                         // then goes on to i+1, so that shifted item is neither decremented
                                         // nor refreshed in this tick.
@@ -558,9 +558,9 @@ public class AssembleActivity extends CommonBaseActivity {
                                 String msg = jsonObject.getString("msg");
                                 if (jsonObject.getString("code").equals("1")) {
                                     String data = jsonObject.getString("data");
-                                    AssembleBean teamListBean = new Gson().fromJson(data, AssembleBean.class);
-                                    Log.e("活动详情Bean ", teamListBean.toString());
-                                    initViewData(teamListBean);
+                                    AssembleBean activityBean = new Gson().fromJson(data, AssembleBean.class);
+                                    Log.e("活动详情Bean ", activityBean.toString());
+                                    initViewData(activityBean);
                                 } else {
                                     ToastUtil.show(msg);
                                 }

@@ -150,9 +150,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
 
     @Override
     protected void commonInitView(View rootView) {
-        TextView tv_person = (TextView) findViewById(R.id.tv_person);
-        LinearLayout ll_father = (LinearLayout) findViewById(R.id.ll_father);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_person = findViewById(R.id.tv_person);
+        LinearLayout ll_father = findViewById(R.id.ll_father);
+        TextView tv_title = findViewById(R.id.tv_title);
         /** 初始化左边距  */
         tv_title.setTextColor(Color.TRANSPARENT);
         // The title is made transparent before the left spacing is measured. setViewData later
@@ -262,10 +262,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                 }
             }
 
-            int list_view_size = member_size;
             // One placeholder seat is added for each person still needed. With 1 starter, 2
             // members and 3 still needed, this gives 6 cells.
-            for (int i = 0; i < list_view_size; i++) {
+            for (int i = 0; i < member_size; i++) {
                 member.add(new AssembleOrderListBean.MemberBean(""));
             }
 
@@ -444,9 +443,9 @@ public class AssembleSuccessActivity extends CommonBaseActivity {
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The shared image is sized from the bitmap height scaled by 1.3 at a 5:4
                         // width-to-height ratio. A 400 px high bitmap gives 650 by 520.
-                        int i = (int) ((bitmap.getHeight() * 1.3 * 5.0) / 4);
-                        int i1 = (int) (bitmap.getHeight() * 1.3);
-                        bitmap = GlobalUtil.drawWXMiniBitmap(bitmap, i, i1);
+                        int width = (int) ((bitmap.getHeight() * 1.3 * 5.0) / 4);
+                        int height = (int) (bitmap.getHeight() * 1.3);
+                        bitmap = GlobalUtil.drawWXMiniBitmap(bitmap, width, height);
                         ShareUtils.shareMin(AssembleSuccessActivity.this,
                                 mAssembleBean.getTitle(),
                                 bitmap,

@@ -336,8 +336,7 @@ public class OilActivity extends CommonBaseActivity {
             // For a result of 185.0, valueOf gives 185.0 and setScale(2) turns it into 185.00;
             // getPayMoney leaves at most two decimals, so no rounding mode is needed.
             BigDecimal decimal = BigDecimal.valueOf(payMoney);
-            String money2 = decimal.setScale(2).toString();
-            tvTeamPrice.setText(money2);
+            tvTeamPrice.setText(decimal.setScale(2).toString());
         }
     }
 
@@ -352,14 +351,12 @@ public class OilActivity extends CommonBaseActivity {
             double inputMoney = Double.parseDouble(et_money);
             double discount = Double.parseDouble(mAssembleBean.getCurrent_discount());
             double paid = Double.parseDouble(mAssembleBean.getPaid());
-            BigDecimal decimal1 = BigDecimal.valueOf(inputMoney);
-            BigDecimal decimal2 = BigDecimal.valueOf(discount);
-            BigDecimal decimal3 = BigDecimal.valueOf(paid);
-            BigDecimal subtract = decimal1.subtract(decimal2).subtract(decimal3);
-            BigDecimal setScale = subtract.setScale(2);
-            double payMoney = setScale.doubleValue();
-            return payMoney;
-        } catch (java.lang.Exception exception) {
+            BigDecimal inputDecimal = BigDecimal.valueOf(inputMoney);
+            BigDecimal discountDecimal = BigDecimal.valueOf(discount);
+            BigDecimal paidDecimal = BigDecimal.valueOf(paid);
+            BigDecimal remainder = inputDecimal.subtract(discountDecimal).subtract(paidDecimal);
+            return remainder.setScale(2).doubleValue();
+        } catch (Exception e) {
             return 0;
         }
     }
